@@ -82,12 +82,12 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Button tvAdCta = ((Button) adView.getCallToActionView());
         tvAdCta.setText(nativeAd.e());
 
-        NativeAd.Image maximise = nativeAd.d();
+        NativeAd.Image maximise = nativeAd.getIcon();
         if (maximise == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    maximise.a());
+                    maximise.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -105,11 +105,11 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((TextView) adView.getStoreView()).setText(nativeAd.h());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 

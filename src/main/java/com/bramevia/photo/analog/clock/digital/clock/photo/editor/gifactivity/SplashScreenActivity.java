@@ -30,7 +30,7 @@ import com.bramevia.photo.analog.clock.digital.clock.photo.editor.autofittext.Au
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public static InterstitialAd interstitialAd;
     public static int closedCount = 0;
     private AdLoader adLoader;
-    public static List<j> nativeAds = new ArrayList<>();
+    public static List<UnifiedNativeAd> nativeAds = new ArrayList<>();
 
     AdHelper adSlot1, adSlot2, adSlot3, adSlot4, adSlot5, adSlot6, adSlot7, adSlot8, adSlot9;
     /**
@@ -79,9 +79,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void loadContentAds() {
         nativeAds = new ArrayList<>();
         adLoader = new AdLoader.Builder(SplashScreenActivity.this, getString(R.string.admob_content_unit_id))
-                .a(new j.a_2() {
+                .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void a(j unifiedNativeAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         // Called once for each ad delivered, so the list holds at most the count
                         // requested below.
                         nativeAds.add(unifiedNativeAd);
@@ -92,9 +92,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                     public void onAdFailedToLoad(int errorCode) {
                         System.out.println("Ad load Failed=" + errorCode);
                     }
-                }).a();
+                }).build();
         // Asks for up to 5 ads in one request.
-        adLoader.loadAds(new AdRequest.Builder().a(), 5);
+        adLoader.loadAds(new AdRequest.Builder().build(), 5);
     }
 
     /**
@@ -142,17 +142,17 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void loadAdSlot1() {
         try {
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
-            adLoaderBuilder.a(new j.a_2() {
+            adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(j ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     // The ad is stored before the slot is marked loaded, so a loaded slot always
                     // has its ad set.
                     adSlot1.setNativeAd(ad);
                     adSlot1.markLoaded();
                 }
             });
-            AdLoader adLoader = adLoaderBuilder.a();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).a());
+            AdLoader adLoader = adLoaderBuilder.build();
+            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,15 +161,15 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void loadAdSlot2() {
         try {
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
-            adLoaderBuilder.a(new j.a_2() {
+            adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(j ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     adSlot2.setNativeAd(ad);
                     adSlot2.markLoaded();
                 }
             });
-            AdLoader adLoader = adLoaderBuilder.a();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).a());
+            AdLoader adLoader = adLoaderBuilder.build();
+            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,15 +178,15 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void loadAdSlot3() {
         try {
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
-            adLoaderBuilder.a(new j.a_2() {
+            adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(j ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     adSlot3.setNativeAd(ad);
                     adSlot3.markLoaded();
                 }
             });
-            AdLoader adLoader = adLoaderBuilder.a();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).a());
+            AdLoader adLoader = adLoaderBuilder.build();
+            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,15 +195,15 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void loadAdSlot4() {
         try {
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
-            adLoaderBuilder.a(new j.a_2() {
+            adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(j ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     adSlot4.setNativeAd(ad);
                     adSlot4.markLoaded();
                 }
             });
-            AdLoader adLoader = adLoaderBuilder.a();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).a());
+            AdLoader adLoader = adLoaderBuilder.build();
+            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,15 +212,15 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void loadAdSlot5() {
         try {
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
-            adLoaderBuilder.a(new j.a_2() {
+            adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(j ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     adSlot5.setNativeAd(ad);
                     adSlot5.markLoaded();
                 }
             });
-            AdLoader adLoader = adLoaderBuilder.a();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).a());
+            AdLoader adLoader = adLoaderBuilder.build();
+            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -229,15 +229,15 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void loadAdSlot6() {
         try {
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
-            adLoaderBuilder.a(new j.a_2() {
+            adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(j ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     adSlot6.setNativeAd(ad);
                     adSlot6.markLoaded();
                 }
             });
-            AdLoader adLoader = adLoaderBuilder.a();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).a());
+            AdLoader adLoader = adLoaderBuilder.build();
+            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,15 +246,15 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void loadAdSlot7() {
         try {
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
-            adLoaderBuilder.a(new j.a_2() {
+            adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(j ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     adSlot7.setNativeAd(ad);
                     adSlot7.markLoaded();
                 }
             });
-            AdLoader adLoader = adLoaderBuilder.a();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).a());
+            AdLoader adLoader = adLoaderBuilder.build();
+            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,15 +263,15 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void loadAdSlot8() {
         try {
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
-            adLoaderBuilder.a(new j.a_2() {
+            adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(j ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     adSlot8.setNativeAd(ad);
                     adSlot8.markLoaded();
                 }
             });
-            AdLoader adLoader = adLoaderBuilder.a();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).a());
+            AdLoader adLoader = adLoaderBuilder.build();
+            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -280,15 +280,15 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void loadAdSlot9() {
         try {
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
-            adLoaderBuilder.a(new j.a_2() {
+            adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(j ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     adSlot9.setNativeAd(ad);
                     adSlot9.markLoaded();
                 }
             });
-            AdLoader adLoader = adLoaderBuilder.a();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).a());
+            AdLoader adLoader = adLoaderBuilder.build();
+            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -311,7 +311,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
 
-        adRequest = new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").a();
+        adRequest = new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
         interstitialAd.loadAd(adRequest);
@@ -396,7 +396,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                             startActivity(intent);
                                             finish();
                                             closedCount++;
-                                            adRequest = new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").a();
+                                            adRequest = new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").build();
                                             interstitialAd.loadAd(adRequest);
                                         }
 

@@ -235,7 +235,7 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
         // The callback below finishes this screen and increments SplashScreenActivity.closedCount.
         // It then rebuilds the shared adRequest before passing it back to the same interstitial.
         if (SplashScreenActivity.interstitialAd != null) {
-            SplashScreenActivity.interstitialAd.a(new AdListener() {
+            SplashScreenActivity.interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void a() {
                     super.a();
@@ -244,7 +244,7 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
                     SplashScreenActivity.adRequest = new AdRequest.Builder()
                             .b("DA250256342E2AB88F98A88F86E13B18")
                             .build();
-                    SplashScreenActivity.interstitialAd.a(SplashScreenActivity.adRequest);
+                    SplashScreenActivity.interstitialAd.loadAd(SplashScreenActivity.adRequest);
                 }
             });
         } else {

@@ -88,7 +88,7 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
     public void onBackPressed() {
 
         if (SplashScreenActivity.interstitialAd != null) {
-            SplashScreenActivity.interstitialAd.a(new AdListener() {
+            SplashScreenActivity.interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void a() {
                     super.a();
@@ -97,7 +97,7 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
                     SplashScreenActivity.adRequest = new AdRequest.Builder()
                             .b("DA250256342E2AB88F98A88F86E13B18")
                             .build();
-                    SplashScreenActivity.interstitialAd.a(SplashScreenActivity.adRequest);
+                    SplashScreenActivity.interstitialAd.loadAd(SplashScreenActivity.adRequest);
                 }
             });
         } else {
