@@ -1,0 +1,102 @@
+package com.bramevia.photo.analog.clock.digital.clock.photo.editor.Crop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.bramevia.photo.analog.clock.digital.clock.photo.editor.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CropImageTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** A 100 x 50 picture, red on its left half and blue on its right, opened in the crop screen. */
+    private CropImage open(File file, int aspect) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        for (int x = 50; x < 100; x++) {
+            for (int y = 0; y < 50; y++) {
+                bitmap.setPixel(x, y, Color.BLUE);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("image-path", file.getPath()).putExtra("scale", true)
+                .putExtra("aspectX", aspect).putExtra("aspectY", aspect);
+        return Robolectric.buildActivity(CropImage.class, intent).setup().get();
+    }
+
+    private static void drag(View view, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    @Test
+    public void saveWritesTheMovedFrameBackAndReturnsThePath() throws Exception {
+        File file = folder.newFile();
+        CropImage crop = open(file, 0);
+        View cropView = ((FrameLayout) crop.findViewById(R.id.crop_area)).getChildAt(0);
+
+        // Dragged far to the left, the frame stops at the picture's left edge.
+        drag(cropView, cropView.getWidth() / 2f, cropView.getHeight() / 2f, -1000, 0);
+        crop.findViewById(R.id.crop_save).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertEquals(file.getPath(), shadowOf(crop).getResultIntent().getStringExtra("image-path"));
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(80, saved.getWidth());
+        assertEquals(40, saved.getHeight());
+        assertEquals(Color.RED, saved.getPixel(0, 0));
+        assertEquals(Color.BLUE, saved.getPixel(79, 0));
+    }
+
+    @Test
+    public void theCornerResizesAFixedShapeFrameOnlyAsFarAsThePicture() throws Exception {
+        File file = folder.newFile();
+        CropImage crop = open(file, 1);
+        View cropView = ((FrameLayout) crop.findViewById(R.id.crop_area)).getChildAt(0);
+        float scale = Math.min(cropView.getWidth() / 100f, cropView.getHeight() / 50f);
+
+        // The square frame starts 40 px wide at (30, 5); its corner at (70, 45) is dragged far out.
+        drag(cropView, cropView.getWidth() / 2f + 20 * scale, cropView.getHeight() / 2f + 20 * scale, 1000, 1000);
+        crop.findViewById(R.id.crop_save).performClick();
+
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(45, saved.getWidth());
+        assertEquals(45, saved.getHeight());
+    }
+
+    @Test
+    public void cancelLeavesThePictureAndReturnsCanceled() throws Exception {
+        File file = folder.newFile();
+        CropImage crop = open(file, 0);
+
+        crop.findViewById(R.id.crop_cancel).performClick();
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+        assertEquals(100, BitmapFactory.decodeFile(file.getPath()).getWidth());
+    }
+}
