@@ -48,7 +48,7 @@ public class ExitAddsActivity extends Activity {
      * The path is resolved when the activity instance is created. This class only reads the file,
      * never writes it.
      */
-    String cachedJson,adsFilePath= Environment.getExternalStorageDirectory()+"/.StudioData/exitAds.txt";
+    String cachedJson,adsFilePath= Environment.getExternalStorageDirectory()+"/.VendorApps/exitAds.txt";
     ScheduledExecutorService scheduler;
     /**
      * Returns an empty list, never null, on malformed JSON. A JSONException stops parsing where it

@@ -1,10 +1,11 @@
 package com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.listeners;
 
 /**
- * All three callbacks take no arguments, so onError passes no cause to the implementer.
+ * AdSyncThread reports each ad list it has saved: exit, main and share. The callbacks take no
+ * arguments and come on the sync thread.
  */
 public interface AdEventListener {
-    void onLoad();
-    void onError();
-    void onClose();
+    void onExitAdsReady();
+    void onMainAdsReady();
+    void onShareAdsReady();
 }

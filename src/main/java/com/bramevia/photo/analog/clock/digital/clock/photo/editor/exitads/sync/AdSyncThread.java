@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.FrontActivity;
+import com.bramevia.photo.analog.clock.digital.clock.photo.editor.R;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.listeners.AdEventListener;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.model.AdImagePath;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.model.ExitAd;
@@ -127,16 +128,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		
 		// imageExtension and baseUrl must be set before any parsing, because parseAllAds and every
 		// icon name built from the numbers append the extension. API 18 and above get WebP, lower
-		// levels get PNG.
+		// levels get PNG. The icons' host is a setting.
 		if(versionapi < 18)
 		{
 			imageExtension = ".png";
-			baseUrl = "https://assets.example/ads/PngImages/";
+			baseUrl = context.getString(R.string.ad_icons_url) + "PngImages/";
 		}
 		else
 		{
 			imageExtension = ".webp";
-			baseUrl = "https://assets.example/ads/WebpImages/";
+			baseUrl = context.getString(R.string.ad_icons_url) + "WebpImages/";
 		}
 		
 		
@@ -243,10 +244,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				
 				if(!pMain.getPath().equals(mAds.getPath()))
 				{
-					// Only the numbers flag is set here, so the main file is rewritten only if
-					// updateAd flagged a slot. Share and exit set their own flag as soon as their
-					// numbers differ.
 					numbersChanged = true;
+					mainAdsChanged = true;
 					
 					String str = mAds.getPath();
 					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
@@ -1001,7 +1000,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		}
 		return allAdsList;
 	}
-	private ArrayList<ExitAd> parseAdsByType(String data, int type) {
+	public ArrayList<ExitAd> parseAdsByType(String data, int type) {
 		if(type == 0)
 		{
 			
