@@ -46,6 +46,11 @@ public class FrontActivity extends AppCompatActivity implements AdEventListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_front);
+        loadPopupNativeAd();
+        startAdSync();
+    }
+
+    private void loadPopupNativeAd() {
         new AdLoader.Builder(this, getString(R.string.admob_content_unit_id))
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
@@ -53,7 +58,6 @@ public class FrontActivity extends AppCompatActivity implements AdEventListener 
                         currentPopupNativeAd = ad;
                     }
                 }).build().loadAd(new AdRequest.Builder().build());
-        startAdSync();
     }
 
     /** Shows the stored main ads, a tap opening the app's store page, then syncs the ad lists. */
