@@ -1,7 +1,9 @@
 package com.bramevia.photo.analog.clock.digital.clock.photo.editor;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -26,5 +28,11 @@ public class FrontActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_front);
+        findViewById(R.id.my_creations).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FrontActivity.this, SaveImageFolder.class));
+            }
+        });
     }
 }

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.c_2;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.NativeAdHolder;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.R;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.gallery.PhotoGalleryFragment;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -137,7 +137,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // before a photo don't shift which file opens.
             final int photoPosition = (int) positions.get(position);
             ItemHolder itemHolder = (ItemHolder) holder;
-            c_2.a(fragment).a(PhotoGalleryFragment.imagePaths.get(photoPosition)).a(itemHolder.imageView);
+            Glide.with(fragment).load(PhotoGalleryFragment.imagePaths.get(photoPosition)).into(itemHolder.imageView);
             itemHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             itemHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -282,7 +282,7 @@ public class ImageViewPager extends  AppCompatActivity implements View.OnClickLi
             toast2.setGravity(Gravity.BOTTOM, 0, 150);
             toast2.show();
         }
-        new FramePagerAdapter(imageViews).a();
+        new FramePagerAdapter(imageViews).notifyDataSetChanged();
     }
 
 

@@ -77,8 +77,8 @@ public class PhotoGalleryFragment extends Fragment {
                 imagePaths.add(f.getAbsolutePath());
             }
         }
-        // emptyView is static and may still be null here, because onCreateView calls this before
-        // it assigns emptyView. The catch stops that from ending the call.
+        // emptyView is static and null until a fragment has made its view. The catch stops that
+        // from ending the call.
         try {
             if(imagePaths.size()==0 && emptyView.getVisibility() == View.GONE) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -223,14 +223,14 @@ public class PhotoGalleryFragment extends Fragment {
     }
 
     /**
-     * Loads the paths before the views are found. The grid is only built when storage permission
-     * is held; otherwise the empty-state adapter is shown.
+     * Loads the paths once the views are found, so that an empty folder shows textempty. The grid
+     * is only built when storage permission is held; otherwise the empty-state adapter is shown.
      */
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View view_v = paramLayoutInflater.inflate(R.layout.fragment_clock, paramViewGroup, false);
-        loadImagePaths();
         recyclerView = (RecyclerView)view_v.findViewById(R.id.sdcard);
         emptyView = (TextView)view_v.findViewById(R.id.textempty);
+        loadImagePaths();
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         if (BackgroundResources.hasStoragePermission(getContext())) {
