@@ -46,6 +46,12 @@ public class FrontActivity extends AppCompatActivity implements AdEventListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_front);
+        findViewById(R.id.my_creations).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FrontActivity.this, SaveImageFolder.class));
+            }
+        });
         loadPopupNativeAd();
         startAdSync();
     }
