@@ -1,7 +1,11 @@
 package com.bramevia.photo.analog.clock.digital.clock.photo.editor;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_digital_clock.DigitalImageActivity;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -26,5 +30,11 @@ public class FrontActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_front);
+        findViewById(R.id.digital_clock).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FrontActivity.this, DigitalImageActivity.class));
+            }
+        });
     }
 }

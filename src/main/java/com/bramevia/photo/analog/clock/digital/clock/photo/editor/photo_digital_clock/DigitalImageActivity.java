@@ -878,13 +878,12 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
     private void setupColorListener() {
         bgColorSeekBar.setOnColorSeekbarChangeListener(new ColorPickerSeekBar.OnColorSeekBarChangeListener() {
             @Override
-            public void onStartTracking(SeekBar seekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The colour bar's progress value is used directly as an ARGB colour.
-                backgroundColor = progress;
+            public void onColorChanged(SeekBar seekBar, int color, boolean fromUser) {
+                backgroundColor = color;
                 // The checkbox picks gradient or flat fill. Its own listener in onCreate redraws
                 // with the current colour when it is toggled.
                 if (bg_gradientCheckBox.isChecked()) {
@@ -895,7 +894,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             }
 
             @Override
-            public void onStopTracking(SeekBar seekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
     }
@@ -1157,7 +1156,6 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         return this.blurredBitmap;
     }
 
-    @Override
     public void onItemSelected(int position) {
     }
 
@@ -1806,7 +1804,6 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         minuteText2.setShadowLayer(15, 2, 2, minuteText2.getCurrentTextColor());
         this.brightnessPanel = (LinearLayout) findViewById(R.id.brightness_seekbar_layout);
         SeekBar seekBar = (SeekBar) findViewById(R.id.brightness_seekbar);
-        seekBar.setProgress(this.prefs.getInt("seekBar_digital", 100));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -1840,6 +1837,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             public void onStopTrackingTouch(SeekBar bar) {
             }
         });
+        seekBar.setProgress(this.prefs.getInt("seekBar_digital", 100));
         // Index 0 is the system default; indices 1 to 8 are loaded from bundled font assets.
         this.typefaces[0] = Typeface.defaultFromStyle(Typeface.NORMAL);
         this.typefaces[1] = Typeface.createFromAsset(getAssets(), "fonts/aramisi.ttf");
@@ -1901,12 +1899,12 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         this.colorSeekBar.setProgress(this.colorSeekValue);
         this.colorSeekBar.setOnColorSeekbarChangeListener(new ColorPickerSeekBar.OnColorSeekBarChangeListener() {
             @Override
-            public void onStartTracking(SeekBar seekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                selectedColor = progress;
+            public void onColorChanged(SeekBar seekBar, int color, boolean fromUser) {
+                selectedColor = color;
                 // Two colour values are excluded from selection. For those, the slider snaps back
                 // to the last accepted position and the text colour stays unchanged.
                 if (!(DigitalImageActivity.this.selectedColor == -16777216) && !(DigitalImageActivity.this.selectedColor == -16777116)) {
@@ -1918,7 +1916,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             }
 
             @Override
-            public void onStopTracking(SeekBar seekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // Only an accepted colour is applied, to all seven text views, and stored together
                 // with the slider position.
                 if (!(selectedColor == -16777216) && !(selectedColor == -16777116)) {

@@ -277,16 +277,16 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.view3:
                 // Unlike the other rows, this one also changes the live preview: true selects
-                // hh:mm a, false selects HH:mm.
+                // HH:mm, false selects hh:mm a, as updateClockFormat and the editor read it.
                 if (formatCheckBox.isChecked()) {
                     format12Hour = false;
                     digitalClockSubtext
-                            .setFormat12Hour("HH:mm");
+                            .setFormat12Hour("hh:mm a");
                     formatCheckBox.setChecked(false);
                 } else {
                     format12Hour = true;
                     digitalClockSubtext
-                            .setFormat12Hour("hh:mm a");
+                            .setFormat12Hour("HH:mm");
                     formatCheckBox.setChecked(true);
                 }
                 prefsEditor.putBoolean("set_Format_digital", format12Hour).apply();
