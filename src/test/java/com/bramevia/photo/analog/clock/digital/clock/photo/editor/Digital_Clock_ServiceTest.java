@@ -1,0 +1,125 @@
+package com.bramevia.photo.analog.clock.digital.clock.photo.editor;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.service.wallpaper.WallpaperService;
+
+import com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_digital_clock.DigitalImageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Digital_Clock_ServiceTest {
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Creates the wallpaper the chooser intent names, as the system does: through the manifest. */
+    static ClockWallpaperService createNamedService(Intent chooser) throws Exception {
+        ComponentName name = chooser.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT");
+        Intent bind = new Intent(WallpaperService.SERVICE_INTERFACE).setComponent(name);
+        ServiceInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveService(bind, PackageManager.GET_META_DATA).serviceInfo;
+        assertEquals("android.permission.BIND_WALLPAPER", info.permission);
+        assertTrue(info.metaData.getInt(WallpaperService.SERVICE_META_DATA) != 0);
+        return Robolectric.buildService(Class.forName(info.name).asSubclass(ClockWallpaperService.class), bind)
+                .create().get();
+    }
+
+    /** Counts the pixels of one colour in the rows from top to bottom. */
+    static int count(Bitmap bitmap, int colour, int top, int bottom) {
+        int n = 0;
+        for (int y = top; y < bottom; y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == colour) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterSetWallpaperTheServiceDrawsTheSavedPictureAndTheClock() throws Exception {
+        prefs().edit().putInt("mon_text_color_digital", Color.YELLOW).apply();
+        FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
+        front.findViewById(R.id.digital_clock).performClick();
+        DigitalImageActivity editor = Robolectric.buildActivity(DigitalImageActivity.class,
+                shadowOf(front).getNextStartedActivity()).setup().get();
+        editor.findViewById(R.id.digital_setwall).performClick();
+        Intent chooser = Screens.runUntilNextScreen(editor, 10000);
+
+        ClockWallpaperService service = createNamedService(chooser);
+        Bitmap wallpaper = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        service.draw(new Canvas(wallpaper), Calendar.getInstance());
+
+        Bitmap saved = BitmapFactory.decodeFile(prefs().getString("imagepath_digital", null));
+        assertEquals(saved.getPixel(0, 0), wallpaper.getPixel(0, 0));
+        assertEquals(saved.getPixel(0, 0), wallpaper.getPixel(359, 639));
+        assertTrue(count(wallpaper, Color.YELLOW, 260, 330) > 100);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMissingPictureLeavesAPlainBackgroundWithTheClock() {
+        prefs().edit().putString("imagepath_digital", "/nowhere/.sample.jpg").apply();
+        Bitmap wallpaper = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+
+        Robolectric.buildService(Digital_Clock_Service.class).create().get()
+                .draw(new Canvas(wallpaper), Calendar.getInstance());
+
+        assertEquals(Color.BLACK, wallpaper.getPixel(0, 0));
+        assertEquals(Color.BLACK, wallpaper.getPixel(359, 639));
+        assertTrue(count(wallpaper, Color.WHITE, 260, 330) > 100);
+    }
+
+    /** The texts the service draws at 13:05 on Tuesday 3 March 2026. */
+    private static List<String> textsAtFivePastOne() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
+        Robolectric.buildService(Digital_Clock_Service.class).create().get()
+                .draw(canvas, new GregorianCalendar(2026, Calendar.MARCH, 3, 13, 5, 30));
+        ShadowCanvas drawn = shadowOf(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            texts.add(drawn.getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
+    @Test
+    public void theTimeTakesTheSavedFormAndTheDayAndDateShowOnlyWhenOn() {
+        assertEquals(Arrays.asList("1:05 PM", "Tuesday", "03   March   2026"), textsAtFivePastOne());
+
+        prefs().edit().putBoolean("set_Format_digital", true).putBoolean("show_Day_digital", false).apply();
+        assertEquals(Arrays.asList("13:05", "03   March   2026"), textsAtFivePastOne());
+
+        prefs().edit().putBoolean("show_Day_digital", true).putBoolean("show_Daydate_digital", false).apply();
+        assertEquals(Arrays.asList("13:05", "Tuesday"), textsAtFivePastOne());
+    }
+}
