@@ -14,6 +14,7 @@ import com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.exit_a
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.listeners.AdEventListener;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.model.ExitAd;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.sync.AdSyncThread;
+import com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_analog_clock.AnalogImageActivity;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -46,6 +47,12 @@ public class FrontActivity extends AppCompatActivity implements AdEventListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_front);
+        findViewById(R.id.front_analog_clock).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FrontActivity.this, AnalogImageActivity.class));
+            }
+        });
         loadPopupNativeAd();
         startAdSync();
     }
