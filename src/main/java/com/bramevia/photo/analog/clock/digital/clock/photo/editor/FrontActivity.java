@@ -14,6 +14,7 @@ import com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.exit_a
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.listeners.AdEventListener;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.model.ExitAd;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.sync.AdSyncThread;
+import com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_analog_clock.AnalogImageActivity;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_digital_clock.DigitalImageActivity;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -57,6 +58,12 @@ public class FrontActivity extends AppCompatActivity implements AdEventListener 
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(FrontActivity.this, SaveImageFolder.class));
+            }
+        });
+        findViewById(R.id.front_analog_clock).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FrontActivity.this, AnalogImageActivity.class));
             }
         });
         loadPopupNativeAd();
