@@ -1,16 +1,11 @@
 package com.bramevia.photo.analog.clock.digital.clock.photo.editor;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
-import android.service.wallpaper.WallpaperService;
 
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_digital_clock.DigitalImageActivity;
 
@@ -28,6 +23,9 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpapers.count;
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpapers.createNamedService;
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpapers.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,31 +37,6 @@ public class Digital_Clock_ServiceTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** Creates the wallpaper the chooser intent names, as the system does: through the manifest. */
-    static ClockWallpaperService createNamedService(Intent chooser) throws Exception {
-        ComponentName name = chooser.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT");
-        Intent bind = new Intent(WallpaperService.SERVICE_INTERFACE).setComponent(name);
-        ServiceInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveService(bind, PackageManager.GET_META_DATA).serviceInfo;
-        assertEquals("android.permission.BIND_WALLPAPER", info.permission);
-        assertTrue(info.metaData.getInt(WallpaperService.SERVICE_META_DATA) != 0);
-        return Robolectric.buildService(Class.forName(info.name).asSubclass(ClockWallpaperService.class), bind)
-                .create().get();
-    }
-
-    /** Counts the pixels of one colour in the rows from top to bottom. */
-    static int count(Bitmap bitmap, int colour, int top, int bottom) {
-        int n = 0;
-        for (int y = top; y < bottom; y++) {
-            for (int x = 0; x < bitmap.getWidth(); x++) {
-                if (bitmap.getPixel(x, y) == colour) {
-                    n++;
-                }
-            }
-        }
-        return n;
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void afterSetWallpaperTheServiceDrawsTheSavedPictureAndTheClock() throws Exception {
@@ -73,11 +46,8 @@ public class Digital_Clock_ServiceTest {
         DigitalImageActivity editor = Robolectric.buildActivity(DigitalImageActivity.class,
                 shadowOf(front).getNextStartedActivity()).setup().get();
         editor.findViewById(R.id.digital_setwall).performClick();
-        Intent chooser = Screens.runUntilNextScreen(editor, 10000);
 
-        ClockWallpaperService service = createNamedService(chooser);
-        Bitmap wallpaper = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
-        service.draw(new Canvas(wallpaper), Calendar.getInstance());
+        Bitmap wallpaper = draw(createNamedService(Screens.runUntilNextScreen(editor, 10000)), Calendar.getInstance());
 
         Bitmap saved = BitmapFactory.decodeFile(prefs().getString("imagepath_digital", null));
         assertEquals(saved.getPixel(0, 0), wallpaper.getPixel(0, 0));
@@ -85,14 +55,13 @@ public class Digital_Clock_ServiceTest {
         assertTrue(count(wallpaper, Color.YELLOW, 260, 330) > 100);
     }
 
+    /** The picture is read the same way for the analog clock, and its absence handled once for both. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMissingPictureLeavesAPlainBackgroundWithTheClock() {
         prefs().edit().putString("imagepath_digital", "/nowhere/.sample.jpg").apply();
-        Bitmap wallpaper = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
 
-        Robolectric.buildService(Digital_Clock_Service.class).create().get()
-                .draw(new Canvas(wallpaper), Calendar.getInstance());
+        Bitmap wallpaper = draw(Robolectric.buildService(Digital_Clock_Service.class).create().get(), Calendar.getInstance());
 
         assertEquals(Color.BLACK, wallpaper.getPixel(0, 0));
         assertEquals(Color.BLACK, wallpaper.getPixel(359, 639));
@@ -112,6 +81,7 @@ public class Digital_Clock_ServiceTest {
         return texts;
     }
 
+    /** Robolectric's default graphics keep a record of the texts drawn. */
     @Test
     public void theTimeTakesTheSavedFormAndTheDayAndDateShowOnlyWhenOn() {
         assertEquals(Arrays.asList("1:05 PM", "Tuesday", "03   March   2026"), textsAtFivePastOne());
