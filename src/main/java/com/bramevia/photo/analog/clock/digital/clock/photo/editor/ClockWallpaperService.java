@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
@@ -69,34 +67,15 @@ public abstract class ClockWallpaperService extends WallpaperService {
     }
 
     /**
-     * ClockView's hands turned to the time about the canvas's centre, over the largest centred
-     * square, as ClockView draws them in its bounds. Each paint's colour filter tints its hands;
-     * without a seconds paint the seconds hand is left out.
+     * ClockView's hands turned to the time about the canvas's centre, as ClockView draws them in
+     * its bounds (see ClockView.drawHands).
      */
     protected void drawHands(Canvas canvas, Calendar time, Paint hands, Paint seconds) {
         if (ClockView.handsDrawableA == null) {
             // The first ClockView loads the hand drawables.
             new ClockView(this);
         }
-        float second = time.get(Calendar.SECOND);
-        float minute = time.get(Calendar.MINUTE) + second / 60f;
-        float hour = time.get(Calendar.HOUR) + minute / 60f;
-        drawHand(canvas, ClockView.handsDrawableA, hour * 30f, hands);
-        drawHand(canvas, ClockView.handsDrawableB, minute * 6f, hands);
-        if (seconds != null) {
-            drawHand(canvas, ClockView.secondsDrawable, second * 6f, seconds);
-        }
-    }
-
-    private static void drawHand(Canvas canvas, Drawable hand, float degrees, Paint paint) {
-        int x = canvas.getWidth() / 2;
-        int y = canvas.getHeight() / 2;
-        int half = Math.min(x, y);
-        canvas.save();
-        canvas.rotate(degrees, x, y);
-        canvas.drawBitmap(((BitmapDrawable) hand).getBitmap(), null,
-                new Rect(x - half, y - half, x + half, y + half), paint);
-        canvas.restore();
+        ClockView.drawHands(canvas, canvas.getWidth(), canvas.getHeight(), time, hands, seconds);
     }
 
     @Override

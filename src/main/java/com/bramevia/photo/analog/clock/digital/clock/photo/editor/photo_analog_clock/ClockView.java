@@ -3,6 +3,8 @@ package com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_analog_
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -21,6 +23,7 @@ public class ClockView extends View {
     public static Drawable handsDrawableA;
     public static Drawable handsDrawableB;
     public static Drawable secondsDrawable;
+    private static final Paint PLAIN = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -63,24 +66,34 @@ public class ClockView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Calendar now = Calendar.getInstance();
-        float seconds = now.get(Calendar.SECOND);
-        float minutes = now.get(Calendar.MINUTE) + seconds / 60f;
-        float hours = now.get(Calendar.HOUR) + minutes / 60f;
-        drawHand(canvas, handsDrawableA, hours * 30f);
-        drawHand(canvas, handsDrawableB, minutes * 6f);
-        drawHand(canvas, secondsDrawable, seconds * 6f);
+        drawHands(canvas, getWidth(), getHeight(), Calendar.getInstance(), PLAIN, PLAIN);
     }
 
-    /** Draws a hand over the largest square centred in the view, turned by degrees from 12. */
-    private void drawHand(Canvas canvas, Drawable hand, float degrees) {
-        int x = getWidth() / 2;
-        int y = getHeight() / 2;
+    /**
+     * Draws the hands turned to the time about the centre of a width x height area, over the
+     * largest square centred in it. Each paint's colour filter tints its hands; without a seconds
+     * paint the seconds hand is left out.
+     */
+    public static void drawHands(Canvas canvas, int width, int height, Calendar time, Paint hands, Paint seconds) {
+        float second = time.get(Calendar.SECOND);
+        float minute = time.get(Calendar.MINUTE) + second / 60f;
+        float hour = time.get(Calendar.HOUR) + minute / 60f;
+        drawHand(canvas, handsDrawableA, hour * 30f, width, height, hands);
+        drawHand(canvas, handsDrawableB, minute * 6f, width, height, hands);
+        if (seconds != null) {
+            drawHand(canvas, secondsDrawable, second * 6f, width, height, seconds);
+        }
+    }
+
+    /** Draws a hand turned by degrees from 12. */
+    private static void drawHand(Canvas canvas, Drawable hand, float degrees, int width, int height, Paint paint) {
+        int x = width / 2;
+        int y = height / 2;
         int half = Math.min(x, y);
         canvas.save();
         canvas.rotate(degrees, x, y);
-        hand.setBounds(x - half, y - half, x + half, y + half);
-        hand.draw(canvas);
+        canvas.drawBitmap(((BitmapDrawable) hand).getBitmap(), null,
+                new Rect(x - half, y - half, x + half, y + half), paint);
         canvas.restore();
     }
 }

@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -447,8 +446,9 @@ public class AnalogImageActivityTest {
 
     @Test
     public void theSecondHandPointsAtTheCurrentSecond() {
-        ClockView.handsDrawableA = new ColorDrawable(Color.TRANSPARENT);
-        ClockView.handsDrawableB = new ColorDrawable(Color.TRANSPARENT);
+        Bitmap clear = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        ClockView.handsDrawableA = new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), clear);
+        ClockView.handsDrawableB = ClockView.handsDrawableA;
         ClockView clock = new ClockView(RuntimeEnvironment.getApplication());
         clock.layout(0, 0, 200, 200);
         Bitmap drawn;
