@@ -1,10 +1,8 @@
 package com.bramevia.photo.analog.clock.digital.clock.photo.editor;
 
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.preference.PreferenceManager;
 
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_analog_clock.AnalogImageActivity;
 
@@ -12,9 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.prefs;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpapers.NINE_AND_THIRTY_SECONDS;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpapers.count;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpapers.createNamedService;
@@ -26,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnalogClockServiceTest {
-
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void afterSetWallpaperTheServiceDrawsTheSavedPictureAndTheHandsInTheSavedColours() throws Exception {

@@ -1,11 +1,9 @@
 package com.bramevia.photo.analog.clock.digital.clock.photo.editor;
 
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.preference.PreferenceManager;
 
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_digital_clock.DigitalImageActivity;
 
@@ -13,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -23,6 +20,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.prefs;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpapers.count;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpapers.createNamedService;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpapers.draw;
@@ -32,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Digital_Clock_ServiceTest {
-
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

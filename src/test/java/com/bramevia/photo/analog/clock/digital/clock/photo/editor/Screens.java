@@ -2,10 +2,19 @@ package com.bramevia.photo.analog.clock.digital.clock.photo.editor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,5 +53,41 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The app's default preferences, where the screens keep their choices. */
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Clicks a view and lets the screen lay itself out again. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches a bar at a fraction of its track and lifts the finger there. */
+    public static void slide(SeekBar bar, float fraction) {
+        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        float y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Writes a 100 x 50 photo to the file, red on its left half and blue on its right. */
+    public static Uri photo(File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        for (int x = 50; x < 100; x++) {
+            for (int y = 0; y < 50; y++) {
+                bitmap.setPixel(x, y, Color.BLUE);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 }

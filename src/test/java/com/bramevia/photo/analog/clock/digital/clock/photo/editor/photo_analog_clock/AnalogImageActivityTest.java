@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,12 +11,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -43,10 +38,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.click;
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.photo;
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.prefs;
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.slide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -80,28 +77,11 @@ public class AnalogImageActivityTest {
         return Robolectric.buildActivity(AnalogImageActivity.class, next).setup();
     }
 
-    /** Clicks a view and lets the screen lay itself out again. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void tapBackground(Activity editor, int position) {
         RecyclerView list = editor.findViewById(R.id.bgs_analog_recycleview);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** Touches a bar at a fraction of its track and lifts the finger there. */
-    private static void slide(Activity editor, int barId, float fraction) {
-        SeekBar bar = editor.findViewById(barId);
-        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        float y = bar.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Bitmap image(Activity editor, int id) {
@@ -112,28 +92,8 @@ public class AnalogImageActivityTest {
         return image(editor, R.id.backgroundimage_analog);
     }
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
     private static boolean checked(Activity editor, int id) {
         return ((RadioButton) editor.findViewById(id)).isChecked();
-    }
-
-    /** A 100 x 50 photo in the gallery, red on its left half and blue on its right. */
-    private Uri photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        for (int x = 50; x < 100; x++) {
-            for (int y = 0; y < 50; y++) {
-                bitmap.setPixel(x, y, Color.BLUE);
-            }
-        }
-        File file = folder.newFile("photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
     }
 
     /** Picks the photo in the gallery and returns the crop screen the editor opens for it. */
@@ -141,7 +101,7 @@ public class AnalogImageActivityTest {
         tapBackground(editor, 0);
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo()));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(folder.newFile("photo.png"))));
         Intent crop = shadowOf(editor).getNextStartedActivity();
         assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
         return crop;
@@ -210,17 +170,17 @@ public class AnalogImageActivityTest {
         Bitmap dial = image(editor, R.id.dialimage);
         click(editor, R.id.dial_color);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.dialcolor_seekbar_layout).getVisibility());
-        slide(editor, R.id.dialcolor_seekbar, 0.5f);
+        slide(editor.findViewById(R.id.dialcolor_seekbar), 0.5f);
         assertNotSame(dial, image(editor, R.id.dialimage));
         assertNotEquals(Color.WHITE, prefs().getInt("dial_color", Color.WHITE));
 
         click(editor, R.id.clock_text_color);
-        slide(editor, R.id.textcolor_seekbar, 0.5f);
+        slide(editor.findViewById(R.id.textcolor_seekbar), 0.5f);
         assertNotEquals(Color.WHITE, prefs().getInt("clock_text_color", Color.WHITE));
         assertTrue(((ImageView) editor.findViewById(R.id.dialnums)).getColorFilter() != null);
 
         click(editor, R.id.inner_text_color);
-        slide(editor, R.id.innertext_seekbar, 0.5f);
+        slide(editor.findViewById(R.id.innertext_seekbar), 0.5f);
         int text = prefs().getInt("inner_text_color", Color.WHITE);
         assertNotEquals(Color.WHITE, text);
         assertEquals(text, ((TextView) editor.findViewById(R.id.text_time)).getCurrentTextColor());
@@ -228,12 +188,12 @@ public class AnalogImageActivityTest {
 
         Drawable hour = ClockView.handsDrawableA;
         click(editor, R.id.hands_color);
-        slide(editor, R.id.handscolor_seekbar, 0.5f);
+        slide(editor.findViewById(R.id.handscolor_seekbar), 0.5f);
         assertNotSame(hour, ClockView.handsDrawableA);
 
         Drawable seconds = ClockView.secondsDrawable;
         click(editor, R.id.seconds_color);
-        slide(editor, R.id.secondscolor_seekbar, 0.5f);
+        slide(editor.findViewById(R.id.secondscolor_seekbar), 0.5f);
         assertNotSame(seconds, ClockView.secondsDrawable);
 
         // The normal style paints the dial and the hands flat, in their colours.
@@ -257,12 +217,12 @@ public class AnalogImageActivityTest {
         click(editor, R.id.analog_color_options);
         click(editor, R.id.dial_color);
         SeekBar bar = editor.findViewById(R.id.dialcolor_seekbar);
-        slide(editor, R.id.dialcolor_seekbar, 0.5f);
+        slide(editor.findViewById(R.id.dialcolor_seekbar), 0.5f);
         int progress = bar.getProgress();
         int kept = prefs().getInt("dial_color", 0);
 
         // Black, at the start of the bar, is never kept: the bar goes back and nothing is saved.
-        slide(editor, R.id.dialcolor_seekbar, 0f);
+        slide(editor.findViewById(R.id.dialcolor_seekbar), 0f);
         assertEquals(progress, bar.getProgress());
         assertEquals(kept, prefs().getInt("dial_color", 0));
         // So is the dark blue a hundred steps on (0xff000064).
@@ -321,7 +281,7 @@ public class AnalogImageActivityTest {
         click(editor, R.id.radio_bottom);
         click(editor, R.id.analog_color_options);
         click(editor, R.id.inner_text_color);
-        slide(editor, R.id.innertext_seekbar, 0.5f);
+        slide(editor.findViewById(R.id.innertext_seekbar), 0.5f);
         int progress = ((SeekBar) editor.findViewById(R.id.innertext_seekbar)).getProgress();
         int text = ((TextView) editor.findViewById(R.id.text_day)).getCurrentTextColor();
         first.pause().stop().destroy();

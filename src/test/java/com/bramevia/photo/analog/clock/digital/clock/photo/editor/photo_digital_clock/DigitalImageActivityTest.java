@@ -4,19 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -38,12 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.click;
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.photo;
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.prefs;
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.slide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -68,12 +65,6 @@ public class DigitalImageActivityTest {
         return Robolectric.buildActivity(DigitalImageActivity.class, next).setup();
     }
 
-    /** Clicks a view and lets the screen lay itself out again. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps an icon in the open background list. */
     private static void tapBackground(Activity editor, int position) {
         RecyclerView list = editor.findViewById(R.id.bgs_digital_recycleview);
@@ -88,38 +79,8 @@ public class DigitalImageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Touches a bar at a fraction of its track and lifts the finger there. */
-    private static void slide(SeekBar bar, float fraction) {
-        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        float y = bar.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private static Bitmap shown(Activity editor) {
         return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.background_image)).getDrawable()).getBitmap();
-    }
-
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    /** A 100 x 50 photo in the gallery, red on its left half and blue on its right. */
-    private Uri photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        for (int x = 50; x < 100; x++) {
-            for (int y = 0; y < 50; y++) {
-                bitmap.setPixel(x, y, Color.BLUE);
-            }
-        }
-        File file = folder.newFile("photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
     }
 
     @Test
@@ -151,7 +112,7 @@ public class DigitalImageActivityTest {
         tapBackground(editor, 0);
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo()));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(folder.newFile("photo.png"))));
 
         Intent cropIntent = shadowOf(editor).getNextStartedActivity();
         assertEquals(CropImage.class.getName(), cropIntent.getComponent().getClassName());
