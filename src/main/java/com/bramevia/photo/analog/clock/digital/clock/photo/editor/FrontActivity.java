@@ -1,5 +1,6 @@
 package com.bramevia.photo.analog.clock.digital.clock.photo.editor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,26 +49,21 @@ public class FrontActivity extends AppCompatActivity implements AdEventListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_front);
-        findViewById(R.id.digital_clock).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(FrontActivity.this, DigitalImageActivity.class));
-            }
-        });
-        findViewById(R.id.my_creations).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(FrontActivity.this, SaveImageFolder.class));
-            }
-        });
-        findViewById(R.id.front_analog_clock).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(FrontActivity.this, AnalogImageActivity.class));
-            }
-        });
+        opens(R.id.front_analog_clock, AnalogImageActivity.class);
+        opens(R.id.digital_clock, DigitalImageActivity.class);
+        opens(R.id.my_creations, SaveImageFolder.class);
         loadPopupNativeAd();
         startAdSync();
+    }
+
+    /** A tap on the button opens the screen. */
+    private void opens(int buttonId, final Class<? extends Activity> screen) {
+        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FrontActivity.this, screen));
+            }
+        });
     }
 
     private void loadPopupNativeAd() {
