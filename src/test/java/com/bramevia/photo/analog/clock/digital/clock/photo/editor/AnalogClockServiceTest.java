@@ -19,7 +19,6 @@ import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpap
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpapers.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,10 +27,7 @@ public class AnalogClockServiceTest {
     @Test
     public void afterSetWallpaperTheServiceDrawsTheSavedPictureAndTheHandsInTheSavedColours() throws Exception {
         prefs().edit().putInt("hands_color", Color.YELLOW).putInt("sec_Color", Color.CYAN).apply();
-        FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
-        front.findViewById(R.id.front_analog_clock).performClick();
-        AnalogImageActivity editor = Robolectric.buildActivity(AnalogImageActivity.class,
-                shadowOf(front).getNextStartedActivity()).setup().get();
+        AnalogImageActivity editor = Screens.openFromFront(R.id.front_analog_clock, AnalogImageActivity.class).get();
         editor.findViewById(R.id.analog_setwall).performClick();
 
         Bitmap wallpaper = draw(createNamedService(Screens.runUntilNextScreen(editor, 10000)), NINE_AND_THIRTY_SECONDS);

@@ -35,10 +35,7 @@ public class Digital_Clock_ServiceTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void afterSetWallpaperTheServiceDrawsTheSavedPictureAndTheClock() throws Exception {
         prefs().edit().putInt("mon_text_color_digital", Color.YELLOW).apply();
-        FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
-        front.findViewById(R.id.digital_clock).performClick();
-        DigitalImageActivity editor = Robolectric.buildActivity(DigitalImageActivity.class,
-                shadowOf(front).getNextStartedActivity()).setup().get();
+        DigitalImageActivity editor = Screens.openFromFront(R.id.digital_clock, DigitalImageActivity.class).get();
         editor.findViewById(R.id.digital_setwall).performClick();
 
         Bitmap wallpaper = draw(createNamedService(Screens.runUntilNextScreen(editor, 10000)), Calendar.getInstance());

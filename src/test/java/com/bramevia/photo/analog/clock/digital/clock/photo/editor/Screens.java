@@ -14,13 +14,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,6 +43,15 @@ public final class Screens {
             Thread.sleep(10);
         }
         return next;
+    }
+
+    /** Opens a screen as a user does: the front screen's button for it. */
+    public static <T extends Activity> ActivityController<T> openFromFront(int buttonId, Class<T> screen) {
+        FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
+        front.findViewById(buttonId).performClick();
+        Intent next = shadowOf(front).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup();
     }
 
     /** Draws the activity's window into target/screens/NAME.png and returns that file. */

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.R;
+import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,16 +32,7 @@ public class CropImageTest {
 
     /** A 100 x 50 picture, red on its left half and blue on its right, opened in the crop screen. */
     private CropImage open(File file, int aspect) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        for (int x = 50; x < 100; x++) {
-            for (int y = 0; y < 50; y++) {
-                bitmap.setPixel(x, y, Color.BLUE);
-            }
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.photo(file);
         Intent intent = new Intent().putExtra("image-path", file.getPath()).putExtra("scale", true)
                 .putExtra("aspectX", aspect).putExtra("aspectY", aspect);
         return Robolectric.buildActivity(CropImage.class, intent).setup().get();

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.AnalogClockService;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Crop.CropImage;
-import com.bramevia.photo.analog.clock.digital.clock.photo.editor.FrontActivity;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.R;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens;
 
@@ -41,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.click;
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.openFromFront;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.photo;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.prefs;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.slide;
@@ -70,11 +70,7 @@ public class AnalogImageActivityTest {
 
     /** Opens the editor as a user does: the Analog clock button on the front screen. */
     private static ActivityController<AnalogImageActivity> openEditor() {
-        FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
-        front.findViewById(R.id.front_analog_clock).performClick();
-        Intent next = shadowOf(front).getNextStartedActivity();
-        assertEquals(AnalogImageActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(AnalogImageActivity.class, next).setup();
+        return openFromFront(R.id.front_analog_clock, AnalogImageActivity.class);
     }
 
     private static void tapBackground(Activity editor, int position) {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Crop.CropImage;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Digital_Clock_Service;
-import com.bramevia.photo.analog.clock.digital.clock.photo.editor.FrontActivity;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.R;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens;
 
@@ -38,6 +37,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.click;
+import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.openFromFront;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.photo;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.prefs;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.slide;
@@ -58,11 +58,7 @@ public class DigitalImageActivityTest {
 
     /** Opens the editor as a user does: the Digital clock button on the front screen. */
     private static ActivityController<DigitalImageActivity> openEditor() {
-        FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
-        front.findViewById(R.id.digital_clock).performClick();
-        Intent next = shadowOf(front).getNextStartedActivity();
-        assertEquals(DigitalImageActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(DigitalImageActivity.class, next).setup();
+        return openFromFront(R.id.digital_clock, DigitalImageActivity.class);
     }
 
     /** Taps an icon in the open background list. */
