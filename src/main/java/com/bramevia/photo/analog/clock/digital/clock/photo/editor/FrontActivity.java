@@ -76,7 +76,7 @@ public class FrontActivity extends AppCompatActivity implements AdEventListener 
                 }).build().loadAd(new AdRequest.Builder().build());
     }
 
-    /** Shows the stored main ads, a tap opening the app's store page, then syncs the ad lists. */
+    /** Shows the stored main ads, a tap opening the app's store page, then syncs the ad lists; an open exit screen waits for this sync afresh. */
     private void startAdSync() {
         allAppsUrl = getString(R.string.all_apps_url);
         selectedAppsUrl = getString(R.string.selected_apps_url);
@@ -89,6 +89,7 @@ public class FrontActivity extends AppCompatActivity implements AdEventListener 
             }
         });
         showMainAds();
+        exitAdLoaded = false;
         adSync.start();
     }
 

@@ -50,8 +50,9 @@ public class CropImage extends AppCompatActivity implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == R.id.crop_save) {
             RectF frame = cropView.frame;
-            Bitmap cropped = Bitmap.createBitmap(cropView.bitmap, Math.round(frame.left), Math.round(frame.top),
-                    Math.round(frame.width()), Math.round(frame.height()));
+            int left = Math.round(frame.left), top = Math.round(frame.top);
+            Bitmap cropped = Bitmap.createBitmap(cropView.bitmap, left, top,
+                    Math.round(frame.right) - left, Math.round(frame.bottom) - top);
             try (FileOutputStream out = new FileOutputStream(imagePath)) {
                 cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
                 setResult(RESULT_OK, new Intent().putExtra("image-path", imagePath));

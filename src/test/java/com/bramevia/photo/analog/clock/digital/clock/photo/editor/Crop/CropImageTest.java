@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,34 @@ public class CropImageTest {
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(45, saved.getWidth());
         assertEquals(45, saved.getHeight());
+    }
+
+    @Test
+    public void aFrameEndingOnAHalfPixelAtThePicturesEdgeSavesItsPartOfThePicture() throws Exception {
+        File file = folder.newFile();
+        Bitmap photo = Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 160; x++)
+            for (int y = 0; y < 100; y++)
+                photo.setPixel(x, y, Color.rgb(x, y, 0));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CropImage crop = Robolectric.buildActivity(CropImage.class, new Intent().putExtra("image-path", file.getPath())).setup().get();
+        View cropView = ((FrameLayout) crop.findViewById(R.id.crop_area)).getChildAt(0);
+        float scale = Math.min(cropView.getWidth() / 160f, cropView.getHeight() / 100f);
+        assertEquals(2, scale, 0);
+
+        // The frame (16, 10, 144, 90) moves by one screen pixel, half a picture pixel, and its
+        // corner goes to the right edge: (16.5, 10, 160, 90).
+        drag(cropView, cropView.getWidth() / 2f, cropView.getHeight() / 2f, 1, 0);
+        drag(cropView, cropView.getWidth() / 2f + 64.5f * scale, cropView.getHeight() / 2f + 40 * scale, 1000, 0);
+        crop.findViewById(R.id.crop_save).performClick();
+
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(143, saved.getWidth());
+        assertEquals(80, saved.getHeight());
+        assertEquals(Color.rgb(17, 10, 0), saved.getPixel(0, 0));
+        assertEquals(Color.rgb(159, 89, 0), saved.getPixel(142, 79));
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Feeds implements HttpHandler {
     public final Map<String, String> replaced = new HashMap<>();
+    /** Each request waits until this is open; a test may close it to hold a sync on its way. */
+    public volatile CountDownLatch gate = new CountDownLatch(0);
     private final HttpServer server;
 
     public Feeds() throws IOException {
@@ -49,6 +52,11 @@ public final class Feeds implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        try {
+            gate.await();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         String path = exchange.getRequestURI().getPath();
         File file = new File("stubs/feeds" + path);
         byte[] body = replaced.containsKey(path) ? (replaced.get(path) == null ? null : replaced.get(path).getBytes())
@@ -60,6 +68,7 @@ public final class Feeds implements HttpHandler {
     }
 
     public void stop() {
+        gate.countDown();
         server.stop(0);
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.exitads.Feeds.await;
@@ -66,6 +67,29 @@ public class ExitAddsActivityTest {
         await(() -> grid.getAdapter() != builtIn);
         assertEquals(9, grid.getCount());
         assertEquals(Uri.parse("market://details?id=com.example.app9"), opened(exit, grid, 8));
+        exit.findViewById(R.id.btnno).performClick();
+    }
+
+    @Test
+    public void anExitScreenOpenWhileALaterSyncRunsShowsThatSyncsList() throws Exception {
+        feeds = new Feeds();
+        Robolectric.buildActivity(FrontActivity.class).setup();
+        await(() -> FrontActivity.isExitAdLoaded() && Feeds.stored("exitAds.txt") != null && Feeds.stored("mainAds.txt") != null
+                && Feeds.stored("shareAds.txt") != null);
+        feeds.replaced.put("/selectedapps.json", Feeds.numbers("1,2,3", "1,2,3,4,5,6", "7,8,9,10,11,12"));
+        feeds.gate = new CountDownLatch(1);
+
+        FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
+        front.onBackPressed();
+        ExitAddsActivity exit = Robolectric.buildActivity(ExitAddsActivity.class,
+                shadowOf(front).getNextStartedActivityForResult().intent).setup().get();
+        final GridView grid = (GridView) exit.findViewById(R.id.gridView);
+        long held = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > held);
+        assertEquals(9, grid.getCount());
+
+        feeds.gate.countDown();
+        await(() -> grid.getCount() == 3);
         exit.findViewById(R.id.btnno).performClick();
     }
 
