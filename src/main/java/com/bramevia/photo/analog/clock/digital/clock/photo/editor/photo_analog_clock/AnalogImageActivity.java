@@ -1277,11 +1277,13 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     // The gradient mode picks which treatment is applied to originalBitmap, the
                     // untinted dial bitmap decoded at start.
                     if (gradientMode == 0) {
-                        applyWhiteVignette(originalBitmap);
-
-
-                    } else if (gradientMode == 1) {
                         applyAccentVignette(originalBitmap);
+
+
+                    } else if (gradientMode == 1 && accentColor == Color.WHITE) {
+                        applyGrayVignette(originalBitmap);
+                    } else if (gradientMode == 1) {
+                        applyWhiteVignette(originalBitmap);
 
                     }
                     // The dial color and its bar position are saved only after the new color has
@@ -1313,14 +1315,14 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             gradientRadioOne.setChecked(true);
 
 
-            applyWhiteVignette(originalBitmap);
+            applyAccentVignette(originalBitmap);
             gradientResultA = applyFlatColorVignette(gradientSourceA);
             gradientResultB = applyFlatColorVignette(gradientSourceB);
             gradientResultC = applyTintVignette(gradientSourceC);
         } else if (gradientMode == 1) {
             gradientRadioTwo.setChecked(true);
 
-            applyAccentVignette(originalBitmap);
+            applyWhiteVignette(originalBitmap);
 
             gradientResultA = applyEndColorVignette(gradientSourceA);
             gradientResultB = applyEndColorVignette(gradientSourceB);
@@ -3088,9 +3090,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             firstColorButton.clearColorFilter();
         }
 
-        // This reads the saved size code. It falls back to 0 (large) when nothing is stored, and
-        // it overwrites the field's initial 1 on every call.
-        clockSize = preferences.getInt("clock_size_analog", 0);
+        // This reads the saved size code. It falls back to 1 (medium) when nothing is stored, as
+        // onCreate does.
+        clockSize = preferences.getInt("clock_size_analog", 1);
 
         // A RadioGroup holds one listener, so calling this method again replaces the listener
         // instead of stacking a second one.

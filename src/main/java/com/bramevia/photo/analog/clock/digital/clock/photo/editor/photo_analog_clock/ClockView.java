@@ -66,7 +66,8 @@ public class ClockView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        drawHands(canvas, getWidth(), getHeight(), Calendar.getInstance(), PLAIN, PLAIN);
+        // The editor hides the seconds hand by making its drawable transparent.
+        drawHands(canvas, getWidth(), getHeight(), Calendar.getInstance(), PLAIN, secondsDrawable.getAlpha() == 0 ? null : PLAIN);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -207,6 +208,43 @@ public class AnalogImageActivityTest {
         assertEquals(prefs().getInt("dial_color", 0), flat.getPixel(flat.getWidth() / 2, flat.getHeight() / 2));
     }
 
+    /** Whether every opaque pixel of the dial is the one colour, as the normal style paints it. */
+    private static boolean flat(Bitmap dial, int colour) {
+        for (int x = 0; x < dial.getWidth(); x++)
+            for (int y = 0; y < dial.getHeight(); y++)
+                if (Color.alpha(dial.getPixel(x, y)) == 255 && dial.getPixel(x, y) != colour)
+                    return false;
+        return true;
+    }
+
+    @Test
+    public void theDialColourBarAndTheRestoreKeepTheChosenStyle() {
+        ActivityController<AnalogImageActivity> first = openEditor();
+        AnalogImageActivity editor = first.get();
+        click(editor, R.id.analog_color_options);
+        click(editor, R.id.dial_color);
+        slide(editor.findViewById(R.id.dialcolor_seekbar), 0.5f);
+        assertFalse(flat(image(editor, R.id.dialimage), prefs().getInt("dial_color", 0)));
+
+        editor.onBackPressed();
+        editor.onBackPressed();
+        click(editor, R.id.analog_clock_options);
+        click(editor, R.id.analog_clock_style);
+        click(editor, R.id.radio_normal);
+        editor.onBackPressed();
+        editor.onBackPressed();
+        click(editor, R.id.analog_color_options);
+        click(editor, R.id.dial_color);
+        slide(editor.findViewById(R.id.dialcolor_seekbar), 0.7f);
+        int colour = prefs().getInt("dial_color", 0);
+        assertTrue(flat(image(editor, R.id.dialimage), colour));
+        first.pause().stop().destroy();
+
+        AnalogImageActivity again = openEditor().get();
+        assertTrue(checked(again, R.id.radio_normal));
+        assertTrue(flat(image(again, R.id.dialimage), colour));
+    }
+
     @Test
     public void aColourBarSnapsBackFromTheExcludedColoursAndKeepsOnlyWhatIsReleased() {
         AnalogImageActivity editor = openEditor().get();
@@ -260,6 +298,21 @@ public class AnalogImageActivityTest {
         click(editor, R.id.radio_top);
         assertEquals(0, frame.getTop());
         assertEquals(dial / 2, frame.getWidth());
+    }
+
+    @Test
+    public void withNoSizeChosenAnAlignmentKeepsTheClockMedium() {
+        AnalogImageActivity editor = openEditor().get();
+        View frame = editor.findViewById(R.id.clockview);
+        int medium = frame.getWidth();
+        click(editor, R.id.analog_clock_options);
+
+        click(editor, R.id.analog_clock_size);
+        click(editor, R.id.analog_hor_align);
+        click(editor, R.id.radio_left);
+
+        assertTrue(checked(editor, R.id.radio_medium));
+        assertEquals(medium, frame.getWidth());
     }
 
     @Test
@@ -327,6 +380,44 @@ public class AnalogImageActivityTest {
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.text_time).getVisibility());
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.text_day).getVisibility());
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.text_month).getVisibility());
+    }
+
+    /** Turns the seconds hand setting over on the settings screen and comes back to the editor. */
+    private static void toggleSeconds(ActivityController<AnalogImageActivity> controller) {
+        click(controller.get(), R.id.settings);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        Analog_Clock_SettingsActivity settings = Robolectric.buildActivity(Analog_Clock_SettingsActivity.class, next).setup().get();
+        controller.pause();
+        ((ListView) settings.findViewById(android.R.id.list)).performItemClick(null, 1, 0);
+        controller.resume();
+    }
+
+    /** Whether the editor's clock draws anything but its hour and minute hands, made clear here. */
+    private static boolean secondsHandDrawn(AnalogImageActivity editor) {
+        ViewGroup controls = editor.findViewById(R.id.controls_analog);
+        View clock = controls.getChildAt(controls.getChildCount() - 1);
+        ClockView.handsDrawableA = new BitmapDrawable(editor.getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        ClockView.handsDrawableB = ClockView.handsDrawableA;
+        Bitmap drawn = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
+        clock.draw(new Canvas(drawn));
+        for (int x = 0; x < drawn.getWidth(); x++)
+            for (int y = 0; y < drawn.getHeight(); y++)
+                if (Color.alpha(drawn.getPixel(x, y)) > 0)
+                    return true;
+        return false;
+    }
+
+    @Test
+    public void theSecondsHandSettingTakesTheHandOffTheEditorsClockAndBack() {
+        ActivityController<AnalogImageActivity> controller = openEditor();
+        assertTrue(secondsHandDrawn(controller.get()));
+
+        toggleSeconds(controller);
+        assertFalse(prefs().getBoolean("set_Seconds", true));
+        assertFalse(secondsHandDrawn(controller.get()));
+
+        toggleSeconds(controller);
+        assertTrue(secondsHandDrawn(controller.get()));
     }
 
     @Test
