@@ -10,11 +10,14 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
+import android.util.TypedValue;
 import android.view.SurfaceHolder;
 
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_analog_clock.ClockView;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * What the three live wallpapers share: the picture the editor saved, filling the screen, with a
@@ -24,17 +27,47 @@ import java.util.Calendar;
 public abstract class ClockWallpaperService extends WallpaperService {
     /** The preference the screen's Set wallpaper stores the picture under. */
     protected final String pictureKey;
+    /**
+     * Where an editor's Set wallpaper stores the gallery photo itself, and the background mode it
+     * was in, 0 for the gallery; null for a screen without them.
+     */
+    private final String galleryKey, modeKey;
     private final Paint picturePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private Bitmap picture;
     private boolean pictureRead;
 
     protected ClockWallpaperService(String pictureKey) {
-        this.pictureKey = pictureKey;
+        this(pictureKey, null, null);
     }
 
-    /** The saved picture, or null when it is missing or unreadable. */
+    protected ClockWallpaperService(String pictureKey, String galleryKey, String modeKey) {
+        this.pictureKey = pictureKey;
+        this.galleryKey = galleryKey;
+        this.modeKey = modeKey;
+    }
+
+    /** The saved picture, the gallery photo in gallery mode, or null when it is missing or unreadable. */
     protected Bitmap readPicture(SharedPreferences prefs) {
-        return BitmapFactory.decodeFile(prefs.getString(pictureKey, null));
+        boolean gallery = modeKey != null && prefs.getInt(modeKey, 1) == 0;
+        return BitmapFactory.decodeFile(prefs.getString(gallery ? galleryKey : pictureKey, null));
+    }
+
+    /**
+     * Canvas pixels for one pixel of the editor's screen: the editors lay the clock out on the
+     * screen, and the wallpaper scales that to its canvas.
+     */
+    protected float editorScale(Canvas canvas) {
+        return canvas.getWidth() / (float) getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** A paint for text of the editor's size in sp, in the colour. */
+    protected Paint textPaint(Canvas canvas, float sp, int colour) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(colour);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics())
+                * editorScale(canvas));
+        return paint;
     }
 
     /** Draws the clock, as the saved choices set it, at the given time. */
@@ -64,6 +97,11 @@ public abstract class ClockWallpaperService extends WallpaperService {
                     new Rect(0, 0, width, height), picturePaint);
         }
         drawClock(canvas, prefs, time);
+    }
+
+    /** The time in the editors' SimpleDateFormat pattern. */
+    protected static String format(String pattern, Calendar time) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(time.getTime());
     }
 
     /**
