@@ -25,6 +25,7 @@ import com.bramevia.photo.analog.clock.digital.clock.photo.editor.AnalogClockSer
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Crop.CropImage;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.R;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens;
+import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpapers;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -400,11 +401,7 @@ public class AnalogImageActivityTest {
         ClockView.handsDrawableB = ClockView.handsDrawableA;
         Bitmap drawn = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
         clock.draw(new Canvas(drawn));
-        for (int x = 0; x < drawn.getWidth(); x++)
-            for (int y = 0; y < drawn.getHeight(); y++)
-                if (Color.alpha(drawn.getPixel(x, y)) > 0)
-                    return true;
-        return false;
+        return Wallpapers.count(drawn, Color.TRANSPARENT, 0, drawn.getHeight()) < drawn.getWidth() * drawn.getHeight();
     }
 
     @Test
