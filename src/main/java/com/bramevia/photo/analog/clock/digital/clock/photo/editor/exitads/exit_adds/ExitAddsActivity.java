@@ -120,7 +120,7 @@ public class ExitAddsActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
                 if (text.length() > 0) {
-                    text.delete(0, text.length() - 1);
+                    text.delete(0, text.length());
                 }
             } finally {
                 // Closes the reader whether or not reading failed.
@@ -142,6 +142,14 @@ public class ExitAddsActivity extends Activity {
         setResult(RESULT_OK);
         finish();
         // Stops the polling task so it no longer runs after the activity finishes.
+        if(scheduler!=null)
+            scheduler.shutdownNow();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also stops the polling task when the screen is destroyed without back or a button.
         if(scheduler!=null)
             scheduler.shutdownNow();
     }

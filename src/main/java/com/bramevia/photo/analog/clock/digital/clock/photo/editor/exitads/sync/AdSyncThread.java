@@ -142,8 +142,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		
 		
 		
-		// An empty string means the file is absent or could not be read. The stored paths then
-		// stay null, which sends the merge to the first-fill branch.
+		// An empty string means the file is absent or could not be read, and a type missing from
+		// it parses to null. The stored paths then stay null, which sends the merge to the
+		// first-fill branch.
 		if(numbersData.length() > 0)
 		{
 			pExit = parseNumbersForType(numbersData, 0);
@@ -188,8 +189,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					}
 				}
 				
-				// Merging needs the server numbers. Without them, the stored ad files are left as
-				// they are.
+				// Merging needs the server numbers of all three types. Without them, the stored ad
+				// files are left as they are.
 				if(serverNumbersData.length() > 0)
 				{
 					System.out.println("AAAA  number>0");
@@ -197,7 +198,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					AdImagePath mAds = parseNumbersForTypeCopy(serverNumbersData, 1);
 					AdImagePath sAds = parseNumbersForTypeCopy(serverNumbersData, 2);
 					
-					mergeServerAds(allAppsAds, pExit, pMain, pShare, eAds, mAds, sAds, exitAds, mainAds, shareAds, context);
+					if(eAds != null && mAds != null && sAds != null)
+						mergeServerAds(allAppsAds, pExit, pMain, pShare, eAds, mAds, sAds, exitAds, mainAds, shareAds, context);
 				}
 				
 			}
@@ -364,10 +366,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 			else
 			{
-				// Since && binds tighter than ||, this branch runs when all three stored number
-				// sets are missing, or when all three stored ad lists are empty. A mix of present
-				// and missing state does nothing at all.
-				if(pExit == null && pMain == null && pShare == null || localExitAds.size() == 0 && localMainAds.size() == 0 && localShareAds.size() == 0)
+				// This branch runs when any stored number set is missing or any stored ad list is
+				// empty, and fills all three lists afresh from the server numbers.
+				if(pExit == null || pMain == null || pShare == null || localExitAds.size() == 0 || localMainAds.size() == 0 || localShareAds.size() == 0)
 				{
 					System.out.println("AAAA 2222222");
 					mainAdsChanged = true;
@@ -380,6 +381,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					String str = mAds.getPath();
 					pImgPath.setPath(str);
 					ArrayList<String> temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					localMainAds.clear();
 					
 					// Each entry is tried on its own. A failed lookup, download or save skips only
 					// that entry, so the saved list can be shorter than the number set.
@@ -417,6 +419,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					String str2 = sAds.getPath();
 					pImgPath2.setPath(str2);
 					ArrayList<String> temp2 = new ArrayList<String>(Arrays.asList(str2.split(",")));
+					localShareAds.clear();
 					
 					
 					for(int j = 0; j < temp2.size(); j++)
@@ -453,6 +456,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					String str3 = eAds.getPath();
 					pImgPath3.setPath(str3);
 					ArrayList<String> temp3 = new ArrayList<String>(Arrays.asList(str3.split(",")));
+					localExitAds.clear();
 					
 					for(int j = 0; j < temp3.size(); j++)
 					{
@@ -791,9 +795,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		return 0;
 	}
 	/**
-	 * Returns a non-null AdImagePath for every type, even when parsing fails; its path is then
-	 * left unset. Type 0 reads "exit_ads", 1 reads "main_ads", and any other value reads
-	 * "share_ads".
+	 * Returns null when that type's numbers are missing or do not parse. Type 0 reads "exit_ads",
+	 * 1 reads "main_ads", and any other value reads "share_ads".
 	 */
 	private AdImagePath parseNumbersForTypeCopy(String data, int type) {
 		AdImagePath paths = null;
@@ -862,7 +865,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 		}
 		
-		return paths;
+		return paths.getPath() == null ? null : paths;
 	}
 	/**
 	 * Same parsing as parseNumbersForTypeCopy, applied to the stored numbers file.
@@ -934,7 +937,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 		}
 		
-		return paths;
+		return paths.getPath() == null ? null : paths;
 	}
 	/**
 	 * Returns 0 when the data is not JSON or the version object or number is missing.
@@ -1731,7 +1734,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			{
 				ex.printStackTrace();
 				if(content.length() > 0)
-					content.delete(0, content.length() -1);
+					content.delete(0, content.length());
 			}
 			finally
 			{
@@ -1781,7 +1784,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			{
 				ex.printStackTrace();
 				if(content.length() > 0)
-					content.delete(0, content.length() -1);
+					content.delete(0, content.length());
 			}
 			finally
 			{
@@ -1830,7 +1833,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			{
 				ex.printStackTrace();
 				if(content.length() > 0)
-					content.delete(0, content.length() -1);
+					content.delete(0, content.length());
 			}
 			finally
 			{
@@ -1872,7 +1875,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		{
 			ex.printStackTrace();
 			if(content.length() > 0)
-				content.delete(0, content.length() -1);
+				content.delete(0, content.length());
 		}
 		finally
 		{
@@ -1924,7 +1927,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		{
 			ex.printStackTrace();
 			if(content.length() > 0)
-				content.delete(0, content.length() -1);
+				content.delete(0, content.length());
 		}
 		finally
 		{

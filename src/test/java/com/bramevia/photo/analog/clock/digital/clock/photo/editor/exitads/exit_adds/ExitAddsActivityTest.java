@@ -107,6 +107,13 @@ public class ExitAddsActivityTest {
         exit.onBackPressed();
     }
 
+    @Test
+    public void anExitScreenDestroyedWithoutAnAnswerStopsPolling() {
+        ExitAddsActivity exit = Robolectric.buildActivity(ExitAddsActivity.class).setup().destroy().get();
+
+        assertTrue(exit.scheduler.isShutdown());
+    }
+
     /** Back on the front screen, answered on the exit screen as given; returns the answer. */
     private static int ask(FrontActivity front, Consumer<ExitAddsActivity> answer) {
         front.onBackPressed();

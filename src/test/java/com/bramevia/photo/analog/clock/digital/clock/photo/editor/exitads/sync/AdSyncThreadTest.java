@@ -152,5 +152,23 @@ public class AdSyncThreadTest {
         feeds.replaced.put("/selectedapps.json", "{\"exit_ads\":{\"app_numbers\":\"1\"}}");
         sync();
         assertEquals(before, storedFiles());
+
+        feeds.replaced.put("/selectedapps.json", "{\"main_ads\":{\"app_numbers\":\"1\"},\"share_ads\":{\"app_numbers\":\"2\"}}");
+        sync();
+        assertEquals(before, storedFiles());
+    }
+
+    @Test
+    public void aMissingNumbersFileOrAnEmptyStoredListIsFilledAfreshFromTheFeeds() throws Exception {
+        sync();
+        new File(dir(), "appsnumbers.txt").delete();
+        sync();
+        assertEquals("1,2,3,4,5,6", names(list("mainAds.txt", "main_ads")));
+        assertEquals("1,2,3,4,5,6,7,8,9", names(list("exitAds.txt", "exit_ads")));
+
+        Files.write(new File(dir(), "shareAds.txt").toPath(), "{\"share_ads\":[]}".getBytes());
+        sync();
+        assertEquals("7,8,9,10,11,12", names(list("shareAds.txt", "share_ads")));
+        assertEquals("1,2,3,4,5,6", names(list("mainAds.txt", "main_ads")));
     }
 }
