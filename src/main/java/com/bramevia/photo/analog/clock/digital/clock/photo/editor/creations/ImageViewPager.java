@@ -46,7 +46,7 @@ import com.bramevia.photo.analog.clock.digital.clock.photo.editor.gallery.PhotoG
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -91,14 +91,16 @@ public class ImageViewPager extends  AppCompatActivity implements View.OnClickLi
 
     /**
      * The first pass reads only the dimensions. The sample size then doubles while halving both
-     * sides still leaves each side at 500 px or more. Returns null if the file is not found.
+     * sides still leaves each side at 500 px or more. Returns null if the file can't be read.
      */
     private Bitmap decodeSampledBitmap(File file) {
         try {
             int sampledSize = 1;
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+            FileInputStream in = new FileInputStream(file);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
             // Example: for 4000x3000, the loop halves to 2000x1500 and then 1000x750, then stops
             // because 375 < 500. The sample size is 4, giving a 1000x750 bitmap.
             for (int i = o.outWidth/sampledSize, j = o.outHeight/sampledSize; (i / 2 >= 500 && j / 2 >= 500); sampledSize = sampledSize * 2) {
@@ -107,8 +109,11 @@ public class ImageViewPager extends  AppCompatActivity implements View.OnClickLi
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = sampledSize;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-        } catch (FileNotFoundException e) {
+            in = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
+            return bitmap;
+        } catch (IOException e) {
         }
         return null;
     }

@@ -59,6 +59,9 @@ public class PhotoGalleryFragment extends Fragment {
         File file = new File(Environment.getExternalStorageDirectory(), "/PhotoClocks/");
         if(file.isDirectory()) {
             photoFiles = file.listFiles();
+            // listFiles gives null when the folder can't be read, as without storage permission.
+            if(photoFiles == null)
+                photoFiles = new File[0];
 
             // Sorts newest first: the larger lastModified comes earlier. Arrays.sort on objects is
             // stable, so files with equal times keep their listing order.

@@ -31,6 +31,12 @@ public class HomeKeyWatcher {
         }
     }
 
+    public void unregister() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+        }
+    }
+
     public void setListener(HomeKeyListener listener) {
         this.listener = listener;
         receiver = new CloseDialogReceiver();

@@ -54,6 +54,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     boolean launchPending = true;
     int progressDelay;
+    HomeKeyWatcher hkw;
 
     /**
      * These are static so that later screens can reuse the interstitial and the ads loaded here
@@ -349,7 +350,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         subtitle.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         subtitle.getPaint().setShader(shader);
 
-        HomeKeyWatcher hkw = new HomeKeyWatcher(this);
+        hkw = new HomeKeyWatcher(this);
 
         image1 = (ImageView) findViewById(R.id.iv1);
         ViewGroup.LayoutParams paramss = image1.getLayoutParams();
@@ -379,12 +380,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         while (progress < 100) {
-                            progress++;
+                            final int step = ++progress;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressBar.setProgress(progress);
-                                    progressStatus.setText(progress + " %");
+                                    progressBar.setProgress(step);
+                                    progressStatus.setText(step + " %");
                                     // A new listener is set on each tick. When a() runs, it opens
                                     // FrontActivity, bumps the static closedCount and loads a
                                     // fresh interstitial for later use.
@@ -416,10 +417,10 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     });
                                     // Flipping stops 10 steps before the end, so the last frame
                                     // stays still until the launch.
-                                    if (progress == 90) {
+                                    if (step == 90) {
                                         viewFlipper.stopFlipping();
                                     }
-                                    if (progress == 100) {
+                                    if (step == 100) {
                                         // Reached only when no callback has cleared the flag
                                         // first.
                                         if (launchPending) {
@@ -459,6 +460,12 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
         });
         hkw.register();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        hkw.unregister();
     }
 
 }

@@ -11,10 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
@@ -30,5 +32,13 @@ public class SplashScreenActivityTest {
         assertEquals(100, ((ProgressBar) splash.findViewById(R.id.progressbar)).getProgress());
         assertTrue(splash.isFinishing());
         Robolectric.buildActivity(FrontActivity.class, next).setup();
+    }
+
+    @Test
+    public void aDestroyedSplashNoLongerListensForTheHomeKey() {
+        Robolectric.buildActivity(SplashScreenActivity.class).setup().destroy();
+
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).isEmpty());
     }
 }
