@@ -365,6 +365,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
      */
     private int gradientMode = 1;
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
+    private Timer clockTimer;
     /**
      * Runs on the timer's own thread, so it only posts to the handler; the format change then
      * happens on the thread that created the handler, where view updates are allowed.
@@ -883,8 +884,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
         // Delay 0 posts the first tick at once; after that a tick is due every 1000 ms. Fixed-rate
         // scheduling runs late ticks back to back to keep the average period, rather than shifting
-        // every later tick. The Timer thread starts with this call.
-        new Timer().scheduleAtFixedRate(clockTickTask, 0, 1000);
+        // every later tick. The Timer thread starts with this call; onDestroy cancels it.
+        clockTimer = new Timer();
+        clockTimer.scheduleAtFixedRate(clockTickTask, 0, 1000);
 
         // This is read from "set_Format_analog" with false as the default when the key is missing.
         formatAnalog = preferences.getBoolean("set_Format_analog", false);
@@ -997,9 +999,10 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     }
 
                     // The static field is replaced, not changed in place, so the source bitmap
-                    // taken at start stays untinted.
+                    // taken at start stays untinted. The new drawable keeps the seconds setting.
                     ClockView.secondsDrawable = new BitmapDrawable(getResources(),
                             gradientResultC);
+                    ClockView.secondsDrawable.setAlpha(showSeconds ? 255 : 0);
                     // Each putInt is followed by its own apply, so the color and its bar position
                     // are each written as soon as they are put.
                     preferencesEditor.putInt("sec_Color", firstGradientColor)
@@ -1679,7 +1682,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                         break;
                     }
                     clockContainer.setLayoutParams(clockLayoutParams);
-                    clockLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    clockLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     clockFrame.setLayoutParams(clockLayoutParams2);
                     clockLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1938,10 +1941,10 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     }
                     clockContainer.setLayoutParams(clockLayoutParams);
                     // For the middle row, the frame is centred in its parent while keeping the
-                    // left edge. The container gets CENTER_HORIZONTAL together with the left edge
+                    // left edge. The container gets CENTER_VERTICAL together with the left edge
                     // rule.
                     if (gridRow == 2) {
-                        clockLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        clockLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                         clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         clockFrame.setLayoutParams(clockLayoutParams2);
                         clockLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -2318,7 +2321,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 // mid height. Right alignment uses CENTER_VERTICAL so the right edge rule is not
                 // overridden horizontally.
                 if (horAlign == 0) {
-                    clockLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    clockLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     clockFrame.setLayoutParams(clockLayoutParams2);
                     clockLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -2422,6 +2425,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        clockTimer.cancel();
         bitmap.recycle();
         bitmap = null;
     }
@@ -2457,17 +2461,21 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             Toast.makeText(this, "Wallpaper is set", Toast.LENGTH_SHORT).show();
         }
         // Copies the picked content into outputFile and closes both streams before cropping, so
-        // the crop step reads a complete file. Any failure is dropped silently and no crop is
-        // launched.
+        // the crop step reads a complete file. On a failure no crop is launched and a toast says
+        // so.
         if (requestCode == 1 && resultCode == -1 && data != null) {
             try {
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
                 FileOutputStream outputStream = new FileOutputStream(this.outputFile);
-                copyStream(inputStream, outputStream);
-                outputStream.close();
-                inputStream.close();
+                try {
+                    copyStream(inputStream, outputStream);
+                } finally {
+                    outputStream.close();
+                    inputStream.close();
+                }
                 launchCropImage();
             } catch (Exception e3) {
+                Toast.makeText(this, "Could not open the picture.", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2 && resultCode == -1) {
             // The extra only signals that cropping produced output. The bitmap is always read back
@@ -3222,7 +3230,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
                         clockLayoutParams.setMargins(backgroundBitmap.getWidth() / 4, backgroundBitmap.getHeight() / 4, 0, 0);
                         clockContainer.setLayoutParams(clockLayoutParams);
-                        clockLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        clockLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                         clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         clockFrame.setLayoutParams(clockLayoutParams2);
                         // Row 2 is the vertical middle. The frame is centered vertically and
@@ -3393,7 +3401,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
                         clockLayoutParams.setMargins(altBitmap.getWidth() / 5, altBitmap.getHeight() / 5, altBitmap.getWidth() / 5, altBitmap.getHeight() / 5);
                         clockContainer.setLayoutParams(clockLayoutParams);
-                        clockLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        clockLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                         clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         clockFrame.setLayoutParams(clockLayoutParams2);
                         clockLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -3557,7 +3565,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
                         clockLayoutParams.setMargins(backgroundBitmap.getWidth() / 8, backgroundBitmap.getHeight() / 8, backgroundBitmap.getWidth() / 8, backgroundBitmap.getHeight() / 8);
                         clockContainer.setLayoutParams(clockLayoutParams);
-                        clockLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        clockLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                         clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         clockFrame.setLayoutParams(clockLayoutParams2);
                         clockLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -3820,9 +3828,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                         clockLayoutParams.setMargins(backgroundBitmap.getWidth() / 4, backgroundBitmap.getHeight() / 4, 0, 0);
                         clockContainer.setLayoutParams(clockLayoutParams);
                         // Row 2 in the left column drops the top and bottom rules. The container
-                        // uses CENTER_HORIZONTAL and the frame uses CENTER_IN_PARENT, each
+                        // uses CENTER_VERTICAL and the frame uses CENTER_IN_PARENT, each
                         // together with ALIGN_PARENT_LEFT.
-                        clockLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        clockLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                         clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         clockFrame.setLayoutParams(clockLayoutParams2);
                         clockLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -3837,7 +3845,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                         clockLayoutParams2 = new RelativeLayout.LayoutParams(altBitmap.getWidth(), altBitmap.getHeight());
                         clockLayoutParams.setMargins(altBitmap.getWidth() / 5, altBitmap.getHeight() / 5, altBitmap.getWidth() / 5, altBitmap.getHeight() / 5);
                         clockContainer.setLayoutParams(clockLayoutParams);
-                        clockLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        clockLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                         clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         clockFrame.setLayoutParams(clockLayoutParams2);
                         clockLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -3852,7 +3860,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                         clockLayoutParams2 = new RelativeLayout.LayoutParams(backgroundBitmap.getWidth() / 2, backgroundBitmap.getHeight() / 2);
                         clockLayoutParams.setMargins(backgroundBitmap.getWidth() / 8, backgroundBitmap.getHeight() / 8, backgroundBitmap.getWidth() / 8, backgroundBitmap.getHeight() / 8);
                         clockContainer.setLayoutParams(clockLayoutParams);
-                        clockLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        clockLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                         clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         clockFrame.setLayoutParams(clockLayoutParams2);
                         clockLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -4815,7 +4823,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     // vertically, so no screen-height offset is used.
                     gridRow = 2;
                     if (horAlign == 0 && clockSize == 0) {
-                        // Centre row, left side: the container has CENTER_HORIZONTAL with
+                        // Centre row, left side: the container has CENTER_VERTICAL with
                         // ALIGN_PARENT_LEFT, and the frame has CENTER_IN_PARENT with
                         // ALIGN_PARENT_LEFT. The margins are those of the top-left case.
                         dateText.setTextSize(20);
@@ -4831,7 +4839,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                         clockLayoutParams2 = new RelativeLayout.LayoutParams(backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
                         clockLayoutParams.setMargins(backgroundBitmap.getWidth() / 4, backgroundBitmap.getHeight() / 4, 0, 0);
                         clockContainer.setLayoutParams(clockLayoutParams);
-                        clockLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        clockLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                         clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         clockFrame.setLayoutParams(clockLayoutParams2);
                         clockLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -4855,7 +4863,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                                 new RelativeLayout.LayoutParams(altBitmap.getWidth(), altBitmap.getHeight());
                         clockLayoutParams.setMargins(altBitmap.getWidth() / 5, altBitmap.getHeight() / 5, altBitmap.getWidth() / 5, altBitmap.getHeight() / 5);
                         clockContainer.setLayoutParams(clockLayoutParams);
-                        clockLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        clockLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                         clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         clockFrame.setLayoutParams(clockLayoutParams2);
                         clockLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -4876,7 +4884,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                                 new RelativeLayout.LayoutParams(backgroundBitmap.getWidth() / 2, backgroundBitmap.getHeight() / 2);
                         clockLayoutParams.setMargins(backgroundBitmap.getWidth() / 8, backgroundBitmap.getHeight() / 8, backgroundBitmap.getWidth() / 8, backgroundBitmap.getHeight() / 8);
                         clockContainer.setLayoutParams(clockLayoutParams);
-                        clockLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        clockLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                         clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         clockFrame.setLayoutParams(clockLayoutParams2);
                         clockLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -5375,6 +5383,14 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -5767,6 +5783,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 ClockView.handsDrawableA = new BitmapDrawable(getResources(), gradientResultA);
                 ClockView.handsDrawableB = new BitmapDrawable(getResources(), gradientResultB);
                 ClockView.secondsDrawable = new BitmapDrawable(getResources(), gradientResultC);
+                ClockView.secondsDrawable.setAlpha(showSeconds ? 255 : 0);
                 preferencesEditor.putInt("set_Gradient", gradientMode).apply();
             }
         });

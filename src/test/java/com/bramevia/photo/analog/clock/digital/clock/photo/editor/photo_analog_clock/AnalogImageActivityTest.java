@@ -40,6 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.click;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.openFromFront;
@@ -301,6 +303,54 @@ public class AnalogImageActivityTest {
         assertEquals(dial / 2, frame.getWidth());
     }
 
+    /** Checks that the time and date box stands at the clock frame's middle height. */
+    private static void textAtMidHeight(Activity editor) {
+        View text = editor.findViewById(R.id.textlayout);
+        View frame = editor.findViewById(R.id.clockview);
+        assertEquals(frame.getTop() + frame.getBottom(), text.getTop() + text.getBottom(), 1);
+    }
+
+    @Test
+    public void theMiddleRowOnTheLeftCentresTheTextInTheClockFromEveryPanel() {
+        ActivityController<AnalogImageActivity> first = openEditor();
+        AnalogImageActivity editor = first.get();
+        click(editor, R.id.analog_clock_options);
+        click(editor, R.id.analog_hor_align);
+        click(editor, R.id.radio_left);
+        click(editor, R.id.analog_ver_align);
+        click(editor, R.id.radio_middle);
+        textAtMidHeight(editor);
+
+        click(editor, R.id.analog_hor_align);
+        click(editor, R.id.radio_center);
+        click(editor, R.id.radio_left);
+        textAtMidHeight(editor);
+
+        click(editor, R.id.analog_clock_size);
+        click(editor, R.id.radio_small);
+        textAtMidHeight(editor);
+        first.pause().stop().destroy();
+
+        AnalogImageActivity again = openEditor().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        textAtMidHeight(again);
+    }
+
+    @Test
+    public void closingTheEditorStopsItsClockTimer() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<AnalogImageActivity> controller = openEditor();
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        controller.pause().stop().destroy();
+        for (Thread thread : started) {
+            if (thread.getName().startsWith("Timer-")) {
+                thread.join(1000);
+                assertFalse(thread.isAlive());
+            }
+        }
+    }
+
     @Test
     public void withNoSizeChosenAnAlignmentKeepsTheClockMedium() {
         AnalogImageActivity editor = openEditor().get();
@@ -412,6 +462,18 @@ public class AnalogImageActivityTest {
         toggleSeconds(controller);
         assertFalse(prefs().getBoolean("set_Seconds", true));
         assertFalse(secondsHandDrawn(controller.get()));
+        // Recolouring the hand or restyling the clock leaves it off.
+        AnalogImageActivity editor = controller.get();
+        click(editor, R.id.analog_color_options);
+        click(editor, R.id.seconds_color);
+        slide(editor.findViewById(R.id.secondscolor_seekbar), 0.5f);
+        assertFalse(secondsHandDrawn(editor));
+        editor.onBackPressed();
+        editor.onBackPressed();
+        click(editor, R.id.analog_clock_options);
+        click(editor, R.id.analog_clock_style);
+        click(editor, R.id.radio_normal);
+        assertFalse(secondsHandDrawn(editor));
 
         toggleSeconds(controller);
         assertTrue(secondsHandDrawn(controller.get()));
