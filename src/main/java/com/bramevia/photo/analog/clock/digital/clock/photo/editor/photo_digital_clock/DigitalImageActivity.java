@@ -59,7 +59,6 @@ import com.bramevia.photo.analog.clock.digital.clock.photo.editor.permission.Per
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -147,6 +146,10 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             uiHandler.post(updateRunnable);
         }
     };
+    /**
+     * Runs tickTask from onCreate until onDestroy cancels it.
+     */
+    private Timer timer;
     Calendar calendar;
     SimpleDateFormat hourFormat, colonFormat, minuteFormat, ampmFormat, ampmAltFormat, secondsFormat;
 
@@ -791,11 +794,11 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
     }
 
     /**
-     * Runs once a second on the UI thread. Day and date are formatted from a new Date on each
-     * call; the AM/PM text is formatted from calendar.
+     * Runs once a second on the UI thread. The AM/PM text, day and date are formatted from a new
+     * Date on each call.
      */
     private void updateClock() {
-        amPmText.setText(ampmFormat.format(calendar.getTime()));
+        amPmText.setText(ampmFormat.format(new Date()));
         Date currentDate = new Date();
         dayText.setText(weekdayFormat.format(currentDate));
         dateText.setText(dateFormat.format(currentDate));
@@ -856,8 +859,10 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             // pngFile is assigned before the stream opens, so the caller stores this path even if
             // opening the file throws.
             this.pngFile = new File(directory, "clock.png");
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(this.pngFile));
-        } catch (FileNotFoundException e) {
+            FileOutputStream outputStream = new FileOutputStream(this.pngFile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            outputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -1364,16 +1369,16 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             Toast.makeText(this, "Wallpaper is set", 0).show();
         }
         // The picked image is copied into the sampleDir file and then cropped. Any exception skips
-        // the crop and leaves the background as it was.
+        // the crop, says so, and leaves the background as it was.
         if (requestCode == 1 && resultCode == -1 && data != null) {
             try {
-                InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                FileOutputStream outputStream = new FileOutputStream(this.sampleDir);
-                copyStream(inputStream, outputStream);
-                outputStream.close();
-                inputStream.close();
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                     FileOutputStream outputStream = new FileOutputStream(this.sampleDir)) {
+                    copyStream(inputStream, outputStream);
+                }
                 startCropImage();
             } catch (Exception e) {
+                Toast.makeText(DigitalImageActivity.this, "Image could not be loaded.", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2 && resultCode == -1) {
             // The returned image-path is only checked for null. The bitmap itself is read from
@@ -1884,7 +1889,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         this.bitmapWidth = this.clockTemplate.getWidth();
         this.bitmapHeight = this.clockTemplate.getHeight();
         this.clockLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        Timer timer = new Timer();
+        this.timer = new Timer();
         Calendar currentTime = Calendar.getInstance();
         // Seeding from the current second makes the blink phase start in step with the parity of
         // the seconds.
@@ -2166,6 +2171,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.timer.cancel();
         // Frees the background's pixel memory; the bitmap must not be drawn after this.
         this.currentBitmap.recycle();
         this.currentBitmap = null;

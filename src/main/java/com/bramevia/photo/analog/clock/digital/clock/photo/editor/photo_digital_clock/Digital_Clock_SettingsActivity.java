@@ -261,6 +261,8 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
                 return;
             }
         }
+        // Not shown: the listener set above would hold this finished screen.
+        SplashScreenActivity.interstitialAd.setAdListener(null);
         finish();
 
 
@@ -321,5 +323,13 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Only the ad loaded here; the one from adSlots stays with its helper.
+        if (nativeAd != null) {
+            nativeAd.k();
+        }
+        super.onDestroy();
+    }
 
 }

@@ -45,16 +45,22 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
     CardView glowcard, secondscard, formatcard, daycard, daydatecard, blinkingcard;
     TextClock digitalClockSubtext;
 
-    // Create the refresh task for the digital clock
-    private final TimerTask refreshTask = new TimerTask() {
-        // Runs on the Timer's own thread, so it only posts to the handler. Views may be touched
-        // only on the main thread.
-        @Override
-        public void run() {
-            // Refresh the clock another second
-            handler.post(updateRunnable);
-        }
-    };
+    // Started in onResume and cancelled in onPause
+    private Timer timer;
+
+    // Create the refresh task for the digital clock; a TimerTask can be scheduled only once, so
+    // each resume takes a new one
+    private TimerTask newRefreshTask() {
+        return new TimerTask() {
+            // Runs on the Timer's own thread, so it only posts to the handler. Views may be touched
+            // only on the main thread.
+            @Override
+            public void run() {
+                // Refresh the clock another second
+                handler.post(updateRunnable);
+            }
+        };
+    }
     // Handler that runs the clock update on the UI thread
     final Handler handler = new Handler();
     // Create the runnable task that updates the clock
@@ -113,6 +119,8 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
                 return;
             }
         }
+        // Not shown: the listener set above would hold this finished screen.
+        SplashScreenActivity.interstitialAd.setAdListener(null);
         finish();
 
 
@@ -237,16 +245,22 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
 
         // Initialize the timer (update every 1 seconds--same rate as the
         // refresh task)
-        Timer timer = new Timer();
+        timer = new Timer();
         try {
 
             // Zero delay, so the first refresh happens at once; after that it repeats every 1000
             // ms.
-            timer.scheduleAtFixedRate(refreshTask, 0, 1000);
+            timer.scheduleAtFixedRate(newRefreshTask(), 0, 1000);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
     @Override

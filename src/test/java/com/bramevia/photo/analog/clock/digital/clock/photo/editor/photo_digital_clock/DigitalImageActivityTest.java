@@ -34,7 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.click;
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.openFromFront;
@@ -73,6 +75,17 @@ public class DigitalImageActivityTest {
     private static void tick() throws InterruptedException {
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The threads of the java.util.Timers alive now. */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     private static Bitmap shown(Activity editor) {
@@ -214,6 +227,35 @@ public class DigitalImageActivityTest {
         controller.resume();
 
         assertEquals(15f, clock.getShadowRadius(), 0);
+    }
+
+    @Test
+    public void displayOptionsPreviewKeepsItsFormatAndTheClockTimersEndWithTheirScreens() throws Exception {
+        Set<Thread> before = timerThreads();
+        ActivityController<DigitalImageActivity> editor = openEditor();
+        ActivityController<DisplaySettingsActivity> display = Robolectric.buildActivity(DisplaySettingsActivity.class).setup();
+        TextView preview = display.get().findViewById(R.id.digital_clock_subtext);
+
+        // Back from a pause, the preview's tick shows the stored 24-hour format; a tap on the row
+        // turns it to 12-hour, and the next tick keeps that.
+        display.pause();
+        prefs().edit().putBoolean("set_Format_digital", true).commit();
+        display.resume();
+        tick();
+        assertTrue(preview.getText().toString().matches("\\d\\d:\\d\\d"));
+        display.get().findViewById(R.id.view3).performClick();
+        assertTrue(preview.getText().toString().matches("\\d\\d:\\d\\d \\S+"));
+        tick();
+        assertTrue(preview.getText().toString().matches("\\d\\d:\\d\\d \\S+"));
+
+        Set<Thread> timers = timerThreads();
+        timers.removeAll(before);
+        display.pause().stop().destroy();
+        editor.pause().stop().destroy();
+        for (Thread timer : timers) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
     }
 
     @Test
