@@ -1378,7 +1378,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                 }
                 startCropImage();
             } catch (Exception e) {
-                Toast.makeText(DigitalImageActivity.this, "Image could not be loaded.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DigitalImageActivity.this, "Could not open the picture.", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2 && resultCode == -1) {
             // The returned image-path is only checked for null. The bitmap itself is read from
