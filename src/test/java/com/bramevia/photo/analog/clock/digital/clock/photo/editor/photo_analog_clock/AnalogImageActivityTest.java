@@ -40,7 +40,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.HashSet;
 import java.util.Set;
 
 import static com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens.click;
@@ -338,16 +337,14 @@ public class AnalogImageActivityTest {
 
     @Test
     public void closingTheEditorStopsItsClockTimer() throws Exception {
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        Set<Thread> before = Screens.timerThreads();
         ActivityController<AnalogImageActivity> controller = openEditor();
-        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        Set<Thread> started = Screens.timerThreads();
         started.removeAll(before);
         controller.pause().stop().destroy();
         for (Thread thread : started) {
-            if (thread.getName().startsWith("Timer-")) {
-                thread.join(1000);
-                assertFalse(thread.isAlive());
-            }
+            thread.join(1000);
+            assertFalse(thread.isAlive());
         }
     }
 

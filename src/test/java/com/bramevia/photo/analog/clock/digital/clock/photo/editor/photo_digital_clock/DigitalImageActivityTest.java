@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
@@ -75,17 +74,6 @@ public class DigitalImageActivityTest {
     private static void tick() throws InterruptedException {
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The threads of the java.util.Timers alive now. */
-    private static Set<Thread> timerThreads() {
-        Set<Thread> timers = new HashSet<>();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Timer-")) {
-                timers.add(thread);
-            }
-        }
-        return timers;
     }
 
     private static Bitmap shown(Activity editor) {
@@ -231,7 +219,7 @@ public class DigitalImageActivityTest {
 
     @Test
     public void displayOptionsPreviewKeepsItsFormatAndTheClockTimersEndWithTheirScreens() throws Exception {
-        Set<Thread> before = timerThreads();
+        Set<Thread> before = Screens.timerThreads();
         ActivityController<DigitalImageActivity> editor = openEditor();
         ActivityController<DisplaySettingsActivity> display = Robolectric.buildActivity(DisplaySettingsActivity.class).setup();
         TextView preview = display.get().findViewById(R.id.digital_clock_subtext);
@@ -248,7 +236,7 @@ public class DigitalImageActivityTest {
         tick();
         assertTrue(preview.getText().toString().matches("\\d\\d:\\d\\d \\S+"));
 
-        Set<Thread> timers = timerThreads();
+        Set<Thread> timers = Screens.timerThreads();
         timers.removeAll(before);
         display.pause().stop().destroy();
         editor.pause().stop().destroy();
