@@ -73,21 +73,21 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        TextView headeralcol = ((TextView) adView.getHeadlineView());
-        headeralcol.setText(nativeAd.a());
+        TextView headlineView = ((TextView) adView.getHeadlineView());
+        headlineView.setText(nativeAd.a());
 
-        TextView tvAdText = ((TextView) adView.getBodyView());
-        tvAdText.setText(nativeAd.c());
+        TextView bodyView = ((TextView) adView.getBodyView());
+        bodyView.setText(nativeAd.c());
 
-        Button tvAdCta = ((Button) adView.getCallToActionView());
-        tvAdCta.setText(nativeAd.e());
+        Button callToActionButton = ((Button) adView.getCallToActionView());
+        callToActionButton.setText(nativeAd.e());
 
-        NativeAd.Image maximise = nativeAd.getIcon();
-        if (maximise == null) {
+        NativeAd.Image icon = nativeAd.getIcon();
+        if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    maximise.getDrawable());
+                    icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -148,9 +148,9 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
         } else {
-            NativeAdHolder adHolderObject = (NativeAdHolder) holder;
+            NativeAdHolder adHolder = (NativeAdHolder) holder;
             UnifiedNativeAd ad = (UnifiedNativeAd) items.get(position);
-            populateNativeAd(ad, adHolderObject.getAdView());
+            populateNativeAd(ad, adHolder.getAdView());
         }
     }
 

@@ -96,14 +96,14 @@ public class ImageViewPager extends  AppCompatActivity implements View.OnClickLi
     private Bitmap decodeSampledBitmap(File file) {
         try {
             int sampledSize = 1;
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
             FileInputStream in = new FileInputStream(file);
-            BitmapFactory.decodeStream(in, null, o);
+            BitmapFactory.decodeStream(in, null, bounds);
             in.close();
             // Example: for 4000x3000, the loop halves to 2000x1500 and then 1000x750, then stops
             // because 375 < 500. The sample size is 4, giving a 1000x750 bitmap.
-            for (int i = o.outWidth/sampledSize, j = o.outHeight/sampledSize; (i / 2 >= 500 && j / 2 >= 500); sampledSize = sampledSize * 2) {
+            for (int i = bounds.outWidth/sampledSize, j = bounds.outHeight/sampledSize; (i / 2 >= 500 && j / 2 >= 500); sampledSize = sampledSize * 2) {
                 i /= 2;
                 j /= 2;
             }
@@ -146,9 +146,7 @@ public class ImageViewPager extends  AppCompatActivity implements View.OnClickLi
         RectF rectF = new RectF(rect);
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
-        float left = (float) margin;
-        float top = (float) margin;
-        canvas.drawBitmap(bmp, left, top, null);
+        canvas.drawBitmap(bmp, margin, margin, null);
         bmp.recycle();
 
         return framedBitmap;
@@ -158,9 +156,7 @@ public class ImageViewPager extends  AppCompatActivity implements View.OnClickLi
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 is ignored.
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] b = baos.toByteArray();
-        String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-        return encImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     @Override
@@ -177,19 +173,17 @@ public class ImageViewPager extends  AppCompatActivity implements View.OnClickLi
     public void onAnimationEnd(Animation animation) {
         try {
             Intent intent = new Intent();
-            File file3 = new File(PhotoGalleryFragment.imagePaths.get(position));
-            if(file3.exists()) {
-                Bitmap imgBitmap = BitmapFactory.decodeFile(file3.getAbsolutePath());
-                String imageToEncode64 = encodeToBase64(imgBitmap);
+            File file = new File(PhotoGalleryFragment.imagePaths.get(position));
+            if(file.exists()) {
+                Bitmap imgBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                String encodedImage = encodeToBase64(imgBitmap);
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("imagepath_photo_viewpager", imageToEncode64).apply();
-                String[] number2 = file3.getName().split("_");
-                String textSaved = file3.getName();
-                String[] textSaved1 = textSaved.split("_");
+                editor.putString("imagepath_photo_viewpager", encodedImage).apply();
+                String[] nameParts = file.getName().split("_");
                 editor.putString("textpath", null).apply();
-                editor.putInt("photo_clock_pos", Integer.parseInt(textSaved1[1])).apply();
-                editor.putInt("project_allah", Integer.parseInt(number2[2])).apply();
+                editor.putInt("photo_clock_pos", Integer.parseInt(nameParts[1])).apply();
+                editor.putInt("project_allah", Integer.parseInt(nameParts[2])).apply();
                 wallpaperFlag = false;
                 editor.putBoolean("swathi", wallpaperFlag).apply();
 
@@ -198,10 +192,10 @@ public class ImageViewPager extends  AppCompatActivity implements View.OnClickLi
                 // custom toast instead.
                 if (Build.VERSION.SDK_INT > 15) {
                     intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                    String p = AllahClockService.class.getPackage().getName();
-                    String c = AllahClockService.class.getCanonicalName();
+                    String packageName = AllahClockService.class.getPackage().getName();
+                    String className = AllahClockService.class.getCanonicalName();
                     intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                            new ComponentName(p, c));
+                            new ComponentName(packageName, className));
                 }
                 else  {
                     intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
@@ -267,7 +261,7 @@ public class ImageViewPager extends  AppCompatActivity implements View.OnClickLi
         screenHeight = displayMetrics.heightPixels;
 
         this.scaledSize = new Point();
-        scaledSize.set((int) ((double) screenWidth / 1.2), (int) ((double) screenHeight / 1.2));
+        scaledSize.set((int) (screenWidth / 1.2), (int) (screenHeight / 1.2));
 
         ArrayList<ImageView> imageViews = new ArrayList<>();
         // getExtras() must not be null. CreationsAdapter passes the photo index, not the adapter
@@ -283,9 +277,9 @@ public class ImageViewPager extends  AppCompatActivity implements View.OnClickLi
         pagerImage.setImageBitmap(framedBitmap);
         imageViews.add(pagerImage);
         if (imageViews.size() >= 2) {
-            Toast toast2 = Toast.makeText(getApplicationContext(), "To change frame swipe horizontally", Toast.LENGTH_LONG);
-            toast2.setGravity(Gravity.BOTTOM, 0, 150);
-            toast2.show();
+            Toast toast = Toast.makeText(getApplicationContext(), "To change frame swipe horizontally", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.BOTTOM, 0, 150);
+            toast.show();
         }
         new FramePagerAdapter(imageViews).notifyDataSetChanged();
     }

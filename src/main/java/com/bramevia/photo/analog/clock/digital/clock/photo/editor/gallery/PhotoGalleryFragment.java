@@ -39,7 +39,7 @@ public class PhotoGalleryFragment extends Fragment {
     public static File[] photoFiles;
     public static ArrayList<String> imagePaths = new ArrayList<>();
     public static ArrayList<String> imageNames = new ArrayList<>();
-    public static int itemCount = 0;
+    public static int nativeAdCount = 0;
     public static int adInterval = 13;
     public static EmptyStateAdapter adapter;
     static TextView emptyView;
@@ -65,11 +65,11 @@ public class PhotoGalleryFragment extends Fragment {
 
             // Sorts newest first: the larger lastModified comes earlier. Arrays.sort on objects is
             // stable, so files with equal times keep their listing order.
-            Arrays.sort(photoFiles, new Comparator<Object>() {
-                public int compare(Object f1, Object f2) {
-                    if(((File)f1).lastModified() > ((File) f2).lastModified())
+            Arrays.sort(photoFiles, new Comparator<File>() {
+                public int compare(File f1, File f2) {
+                    if(f1.lastModified() > f2.lastModified())
                         return -1;
-                    else if (((File)f1).lastModified() < ((File) f2).lastModified())
+                    else if (f1.lastModified() < f2.lastModified())
                         return 1;
                     else
                         return 0;
@@ -121,9 +121,9 @@ public class PhotoGalleryFragment extends Fragment {
         for (int i = 0; i < items.size(); i++) {
 
             if (i % adInterval == 0) {
-                // nextInt needs itemCount > 0. setupGrid sets itemCount from nativeAds.size() and
-                // only calls this method when it is positive.
-                items.add(i, SplashScreenActivity.nativeAds.get(random.nextInt(itemCount)));
+                // nextInt needs nativeAdCount > 0. setupGrid sets nativeAdCount from
+                // nativeAds.size() and only calls this method when it is positive.
+                items.add(i, SplashScreenActivity.nativeAds.get(random.nextInt(nativeAdCount)));
                 positions.add(i, 0);
             }
         }
@@ -158,19 +158,19 @@ public class PhotoGalleryFragment extends Fragment {
     /**
      * Sets up the GridLayout and RecyclerView with some parameters
      * and initializes the CreationsAdapter and sets the same to the grid
-     * @param position number of photos to show
+     * @param photoCount number of photos to show
      */
-    public void setupGrid(int position) {
+    public void setupGrid(int photoCount) {
 
         items.clear();
         recyclerView.setHasFixedSize(true);
         recyclerView.setVisibility(View.VISIBLE);
         // Decides which branch runs, and is the upper bound for the random ad pick.
-        itemCount = SplashScreenActivity.nativeAds.size();
+        nativeAdCount = SplashScreenActivity.nativeAds.size();
 
         GridLayoutManager gridLayoutManager;
-        if(itemCount>0) {
-            addRandomItems(position);
+        if(nativeAdCount>0) {
+            addRandomItems(photoCount);
             galleryAdapter = new CreationsAdapter(this, items, positions);
             gridLayoutManager = new GridLayoutManager(this.getContext(), 2);
             // Photos take one of the two columns and ad rows span both. getItemViewType only
@@ -201,7 +201,7 @@ public class PhotoGalleryFragment extends Fragment {
                 recyclerView.setAdapter(adapter);
                 return;
             }
-            addDefaultItems(position);
+            addDefaultItems(photoCount);
             galleryAdapter = new CreationsAdapter(this, items, positions);
             gridLayoutManager = new GridLayoutManager(this.getContext(), 2);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -229,10 +229,10 @@ public class PhotoGalleryFragment extends Fragment {
      * Loads the paths once the views are found, so that an empty folder shows textempty. The grid
      * is only built when storage permission is held; otherwise the empty-state adapter is shown.
      */
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view_v = paramLayoutInflater.inflate(R.layout.fragment_clock, paramViewGroup, false);
-        recyclerView = (RecyclerView)view_v.findViewById(R.id.sdcard);
-        emptyView = (TextView)view_v.findViewById(R.id.textempty);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clock, container, false);
+        recyclerView = (RecyclerView)view.findViewById(R.id.sdcard);
+        emptyView = (TextView)view.findViewById(R.id.textempty);
         loadImagePaths();
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
@@ -245,7 +245,7 @@ public class PhotoGalleryFragment extends Fragment {
             recyclerView.setAdapter(adapter);
         }
 
-        return view_v;
+        return view;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     boolean launchPending = true;
     int progressDelay;
-    HomeKeyWatcher hkw;
+    HomeKeyWatcher homeKeyWatcher;
 
     /**
      * These are static so that later screens can reuse the interstitial and the ads loaded here
@@ -337,10 +337,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
         title.setTypeface(myTypeface);
 
-        Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.t44);
+        Bitmap shaderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.t44);
         // One shader is shared by both text views. MIRROR repeats the bitmap flipped when the text
         // is larger than the image.
-        BitmapShader shader = new BitmapShader(b, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
+        BitmapShader shader = new BitmapShader(shaderBitmap, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
         title.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         title.getPaint().setShader(shader);
 
@@ -350,15 +350,15 @@ public class SplashScreenActivity extends AppCompatActivity {
         subtitle.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         subtitle.getPaint().setShader(shader);
 
-        hkw = new HomeKeyWatcher(this);
+        homeKeyWatcher = new HomeKeyWatcher(this);
 
         image1 = (ImageView) findViewById(R.id.iv1);
-        ViewGroup.LayoutParams paramss = image1.getLayoutParams();
+        ViewGroup.LayoutParams image1Params = image1.getLayoutParams();
         // Each image gets 40% of the screen height. For example, 1920 px gives 768 px each.
-        paramss.height = (int) ((displayMetrics.heightPixels) * (0.40));
+        image1Params.height = (int) ((displayMetrics.heightPixels) * (0.40));
         image2 = (ImageView) findViewById(R.id.iv2);
-        ViewGroup.LayoutParams params = image2.getLayoutParams();
-        params.height = (int) ((displayMetrics.heightPixels) * (0.40));
+        ViewGroup.LayoutParams image2Params = image2.getLayoutParams();
+        image2Params.height = (int) ((displayMetrics.heightPixels) * (0.40));
 
         viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
         viewFlipper.setAutoStart(true);
@@ -444,7 +444,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         }, 800);
         // Leaving via Home or Recents during loading ends the process. Once progress hits 100,
         // these presses do nothing.
-        hkw.setListener(new HomeKeyWatcher.HomeKeyListener() {
+        homeKeyWatcher.setListener(new HomeKeyWatcher.HomeKeyListener() {
             @Override
             public void onHomePressed() {
                 if (progress < 100) {
@@ -459,13 +459,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             }
         });
-        hkw.register();
+        homeKeyWatcher.register();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        hkw.unregister();
+        homeKeyWatcher.unregister();
     }
 
 }

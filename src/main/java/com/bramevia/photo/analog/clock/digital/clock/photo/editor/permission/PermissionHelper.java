@@ -12,14 +12,14 @@ public class PermissionHelper {
         // The context must be an Activity, or the cast throws. Both branches send the same request
         // with code 1, which PhotoGalleryFragment checks for.
         final Activity activity = (Activity) context;
-        final String permisson = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permisson)) {
+        final String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             // The user denied the permission before; request it again.
-            ActivityCompat.requestPermissions(activity, new String[]{permisson},
+            ActivityCompat.requestPermissions(activity, new String[]{permission},
                     1);
         } else {
             // Request the storage permission directly.
-            ActivityCompat.requestPermissions(activity, new String[]{permisson}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, 1);
         }
     }
 }
