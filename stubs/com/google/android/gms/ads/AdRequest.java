@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 public class AdRequest {
     public static class Builder {
         /** Names a test device; the stand-in contacts nothing, so it is not kept. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (ads are not rebuilt here): a load succeeds at once and
-// reports b() to the listener set then; shown, the ad closes at once and reports a().
+// reports onAdLoaded() to the listener set then; shown, the ad closes at once and reports
+// onAdClosed().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -21,21 +22,21 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         loaded = true;
         if (listener != null) {
-            listener.b();
+            listener.onAdLoaded();
         }
     }
 
     /** Whether an ad has loaded and not been shown yet. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, which closes at once. */
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
             if (listener != null) {
-                listener.a();
+                listener.onAdClosed();
             }
         }
     }

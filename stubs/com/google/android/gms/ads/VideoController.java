@@ -2,8 +2,7 @@
 package com.google.android.gms.ads;
 
 public class VideoController {
-    /** Whether the ad has video content. */
-    public boolean b() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -11,8 +10,7 @@ public class VideoController {
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        /** The video has ended. */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

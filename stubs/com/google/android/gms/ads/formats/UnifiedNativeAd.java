@@ -7,18 +7,15 @@ import com.google.android.gms.ads.VideoController;
 public class UnifiedNativeAd extends NativeAd {
     private final VideoController videoController = new VideoController();
 
-    /** The headline. */
-    public String a() {
+    public String getHeadline() {
         return null;
     }
 
-    /** The body. */
-    public String c() {
+    public String getBody() {
         return null;
     }
 
-    /** The call to action. */
-    public String e() {
+    public String getCallToAction() {
         return null;
     }
 
@@ -30,18 +27,15 @@ public class UnifiedNativeAd extends NativeAd {
         return null;
     }
 
-    /** The store. */
-    public String h() {
+    public String getStore() {
         return null;
     }
 
-    /** The price. */
-    public String i() {
+    public String getPrice() {
         return null;
     }
 
-    /** Destroys the ad. */
-    public void k() {
+    public void destroy() {
     }
 
     public VideoController getVideoController() {

@@ -74,13 +74,13 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
         TextView headlineView = ((TextView) adView.getHeadlineView());
-        headlineView.setText(nativeAd.a());
+        headlineView.setText(nativeAd.getHeadline());
 
         TextView bodyView = ((TextView) adView.getBodyView());
-        bodyView.setText(nativeAd.c());
+        bodyView.setText(nativeAd.getBody());
 
         Button callToActionButton = ((Button) adView.getCallToActionView());
-        callToActionButton.setText(nativeAd.e());
+        callToActionButton.setText(nativeAd.getCallToAction());
 
         NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
@@ -91,18 +91,18 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {

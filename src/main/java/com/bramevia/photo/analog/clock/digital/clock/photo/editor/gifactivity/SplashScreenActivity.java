@@ -153,7 +153,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             });
             AdLoader adLoader = adLoaderBuilder.build();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             });
             AdLoader adLoader = adLoaderBuilder.build();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             });
             AdLoader adLoader = adLoaderBuilder.build();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             });
             AdLoader adLoader = adLoaderBuilder.build();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,7 +221,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             });
             AdLoader adLoader = adLoaderBuilder.build();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             });
             AdLoader adLoader = adLoaderBuilder.build();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,7 +255,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             });
             AdLoader adLoader = adLoaderBuilder.build();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,7 +272,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             });
             AdLoader adLoader = adLoaderBuilder.build();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,7 +289,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             });
             AdLoader adLoader = adLoaderBuilder.build();
-            adLoader.loadAd(new AdRequest.Builder().b(getString(R.string.test_device)).build());
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
 
-        adRequest = new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").build();
+        adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
         interstitialAd.loadAd(adRequest);
@@ -386,31 +386,31 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 public void run() {
                                     progressBar.setProgress(step);
                                     progressStatus.setText(step + " %");
-                                    // A new listener is set on each tick. When a() runs, it opens
+                                    // A new listener is set on each tick. When onAdClosed() runs, it opens
                                     // FrontActivity, bumps the static closedCount and loads a
                                     // fresh interstitial for later use.
                                     interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void a() {
-                                            super.a();
+                                        public void onAdClosed() {
+                                            super.onAdClosed();
                                             Intent intent = new Intent(SplashScreenActivity.this, FrontActivity.class);
                                             startActivity(intent);
                                             finish();
                                             closedCount++;
-                                            adRequest = new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").build();
+                                            adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
                                             interstitialAd.loadAd(adRequest);
                                         }
 
                                         @Override
-                                        public void b() {
-                                            super.b();
+                                        public void onAdLoaded() {
+                                            super.onAdLoaded();
 
-                                            // If b() runs before progress reaches 100, it takes
+                                            // If onAdLoaded() runs before progress reaches 100, it takes
                                             // over the launch. Clearing the flag stops the
                                             // progress==100 branch from also starting
                                             // FrontActivity.
                                             if (launchPending) {
-                                                interstitialAd.b();
+                                                interstitialAd.show();
                                                 launchPending = false;
                                             }
                                         }

@@ -53,10 +53,10 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
-                    // k() is called on the ad already held before the field is overwritten, so
+                    // destroy() is called on the ad already held before the field is overwritten, so
                     // only the newest ad stays referenced here.
                     if (nativeAd != null) {
-                        nativeAd.k();
+                        nativeAd.destroy();
                     }
                     nativeAd = unifiedNativeAd;
                     // Inflated without a parent. addView below gives it the FrameLayout's default
@@ -144,20 +144,20 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
         // Locate the view that will hold the store asset and designate it as the store asset
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         }
 
@@ -169,18 +169,18 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
 
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
@@ -200,11 +200,11 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
         // Get the video controller for the ad.
         VideoController vc = nativeAd.getVideoController();
 
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -237,12 +237,12 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
         if (SplashScreenActivity.interstitialAd != null) {
             SplashScreenActivity.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     finish();
                     SplashScreenActivity.closedCount++;
                     SplashScreenActivity.adRequest = new AdRequest.Builder()
-                            .b("DA250256342E2AB88F98A88F86E13B18")
+                            .addTestDevice("DA250256342E2AB88F98A88F86E13B18")
                             .build();
                     SplashScreenActivity.interstitialAd.loadAd(SplashScreenActivity.adRequest);
                 }
@@ -256,8 +256,8 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
             if (SplashScreenActivity.interstitialAd == null) {
                 return;
             }
-            if (SplashScreenActivity.interstitialAd.a()) {
-                SplashScreenActivity.interstitialAd.b();
+            if (SplashScreenActivity.interstitialAd.isLoaded()) {
+                SplashScreenActivity.interstitialAd.show();
                 return;
             }
         }
@@ -327,7 +327,7 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
     protected void onDestroy() {
         // Only the ad loaded here; the one from adSlots stays with its helper.
         if (nativeAd != null) {
-            nativeAd.k();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

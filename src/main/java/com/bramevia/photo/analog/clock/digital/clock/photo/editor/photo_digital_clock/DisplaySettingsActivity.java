@@ -96,12 +96,12 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
         if (SplashScreenActivity.interstitialAd != null) {
             SplashScreenActivity.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     finish();
                     SplashScreenActivity.closedCount++;
                     SplashScreenActivity.adRequest = new AdRequest.Builder()
-                            .b("DA250256342E2AB88F98A88F86E13B18")
+                            .addTestDevice("DA250256342E2AB88F98A88F86E13B18")
                             .build();
                     SplashScreenActivity.interstitialAd.loadAd(SplashScreenActivity.adRequest);
                 }
@@ -114,8 +114,8 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
             if (SplashScreenActivity.interstitialAd == null) {
                 return;
             }
-            if (SplashScreenActivity.interstitialAd.a()) {
-                SplashScreenActivity.interstitialAd.b();
+            if (SplashScreenActivity.interstitialAd.isLoaded()) {
+                SplashScreenActivity.interstitialAd.show();
                 return;
             }
         }
@@ -140,7 +140,7 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("DA250256342E2AB88F98A88F86E13B18")
+                .addTestDevice("DA250256342E2AB88F98A88F86E13B18")
                 .build();
 
         mAdView.loadAd(adRequest);
