@@ -114,9 +114,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		
 		ArrayList<ExitAd> allAppsAds = new ArrayList<ExitAd>();
 		
-		AdImagePath pExit = null;
-		AdImagePath pMain = null;
-		AdImagePath pShare = null;
+		AdImagePath storedExitNumbers = null;
+		AdImagePath storedMainNumbers = null;
+		AdImagePath storedShareNumbers = null;
 		
 		int localVersion = 0;
 		
@@ -147,9 +147,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		// first-fill branch.
 		if(numbersData.length() > 0)
 		{
-			pExit = parseNumbersForType(numbersData, 0);
-			pMain = parseNumbersForType(numbersData, 1);
-			pShare = parseNumbersForType(numbersData, 2);
+			storedExitNumbers = parseNumbersForType(numbersData, 0);
+			storedMainNumbers = parseNumbersForType(numbersData, 1);
+			storedShareNumbers = parseNumbersForType(numbersData, 2);
 			
 		}
 		if(allAdsData.length() > 0)
@@ -194,12 +194,12 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				if(serverNumbersData.length() > 0)
 				{
 					System.out.println("AAAA  number>0");
-					AdImagePath eAds = parseNumbersForTypeCopy(serverNumbersData, 0);
-					AdImagePath mAds = parseNumbersForTypeCopy(serverNumbersData, 1);
-					AdImagePath sAds = parseNumbersForTypeCopy(serverNumbersData, 2);
+					AdImagePath serverExitNumbers = parseNumbersForTypeCopy(serverNumbersData, 0);
+					AdImagePath serverMainNumbers = parseNumbersForTypeCopy(serverNumbersData, 1);
+					AdImagePath serverShareNumbers = parseNumbersForTypeCopy(serverNumbersData, 2);
 					
-					if(eAds != null && mAds != null && sAds != null)
-						mergeServerAds(allAppsAds, pExit, pMain, pShare, eAds, mAds, sAds, exitAds, mainAds, shareAds, context);
+					if(serverExitNumbers != null && serverMainNumbers != null && serverShareNumbers != null)
+						mergeServerAds(allAppsAds, storedExitNumbers, storedMainNumbers, storedShareNumbers, serverExitNumbers, serverMainNumbers, serverShareNumbers, exitAds, mainAds, shareAds, context);
 				}
 				
 			}
@@ -211,28 +211,28 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		
 		
 	}
-	private void mergeServerAds(ArrayList<ExitAd> allAppsAds, AdImagePath pExit, AdImagePath pMain, AdImagePath pShare, AdImagePath eAds, AdImagePath mAds, AdImagePath sAds,
+	private void mergeServerAds(ArrayList<ExitAd> allAppsAds, AdImagePath storedExitNumbers, AdImagePath storedMainNumbers, AdImagePath storedShareNumbers, AdImagePath serverExitNumbers, AdImagePath serverMainNumbers, AdImagePath serverShareNumbers,
 								ArrayList<ExitAd> localExitAds, ArrayList<ExitAd> localMainAds, ArrayList<ExitAd> localShareAds, Context context) {
 		
 		// The step-by-step merge needs stored and server number sets for all three types, and at
 		// least one stored ad of each type. Anything else falls to the first-fill branch below.
-		if(pExit != null && pMain != null && pShare != null && eAds != null && mAds != null && sAds != null &&
+		if(storedExitNumbers != null && storedMainNumbers != null && storedShareNumbers != null && serverExitNumbers != null && serverMainNumbers != null && serverShareNumbers != null &&
 				   localExitAds.size() > 0 && localMainAds.size() > 0 && localShareAds.size() > 0)
 			{
 				System.out.println("AAAA   11111111111");
 				
 				// Snapshot of the stored ads, used to look up the version saved on the phone
-				for(ExitAd a: localMainAds)
+				for(ExitAd ad: localMainAds)
 				{
-					mainAds.add(a.copy(a));
+					mainAds.add(ad.copy(ad));
 				}
-				for(ExitAd a: localShareAds)
+				for(ExitAd ad: localShareAds)
 				{
-					shareAds.add(a.copy(a));
+					shareAds.add(ad.copy(ad));
 				}
-				for(ExitAd a: localExitAds)
+				for(ExitAd ad: localExitAds)
 				{
-					exitAds.add(a.copy(a));
+					exitAds.add(ad.copy(ad));
 				}
 				
 				
@@ -240,115 +240,106 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				ArrayList<ExitAd> selectedMainAds = null;
 				ArrayList<ExitAd> selectedExitAds = null;
 				
-				ArrayList<String> temp = null;
-				ArrayList<String> temp2 = null;
+				ArrayList<String> serverNumbers = null;
+				ArrayList<String> storedNumbers = null;
 				
 				
-				if(!pMain.getPath().equals(mAds.getPath()))
+				if(!storedMainNumbers.getPath().equals(serverMainNumbers.getPath()))
 				{
 					numbersChanged = true;
 					mainAdsChanged = true;
 					
-					String str = mAds.getPath();
-					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					serverNumbers = new ArrayList<String>(Arrays.asList(serverMainNumbers.getPath().split(",")));
 					
 					
-					String str2 = pMain.getPath();
-					temp2 = new ArrayList<String>(Arrays.asList(str2.split(",")));
+					storedNumbers = new ArrayList<String>(Arrays.asList(storedMainNumbers.getPath().split(",")));
 					
 					// The counts of comma-separated numbers decide the strategy. Example: stored
 					// "3,5,7" against server "3,5,7,9" grows by one slot. Server "3,5" shrinks by
 					// one. Server "3,5,8" updates each slot in place by position.
-					if(temp.size() != temp2.size())
+					if(serverNumbers.size() != storedNumbers.size())
 					{
-						if(temp.size() > temp2.size())
-							selectedMainAds = growAdList(allAppsAds, temp, localExitAds, localMainAds, localShareAds, context, 1);
+						if(serverNumbers.size() > storedNumbers.size())
+							selectedMainAds = growAdList(allAppsAds, serverNumbers, localExitAds, localMainAds, localShareAds, context, 1);
 						else
-							selectedMainAds = shrinkAdList(allAppsAds, temp, localExitAds, localMainAds, localShareAds, context, 1);
+							selectedMainAds = shrinkAdList(allAppsAds, serverNumbers, localExitAds, localMainAds, localShareAds, context, 1);
 					}
 					else
 					{
-						selectedMainAds = updateAdList(allAppsAds, temp, localExitAds, localMainAds, localShareAds, context, 1);
+						selectedMainAds = updateAdList(allAppsAds, serverNumbers, localExitAds, localMainAds, localShareAds, context, 1);
 					}
 				}
 				else
 				{
-					String str = mAds.getPath();
-					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					serverNumbers = new ArrayList<String>(Arrays.asList(serverMainNumbers.getPath().split(",")));
 					
-					selectedMainAds = updateAdList(allAppsAds, temp, localExitAds, localMainAds, localShareAds, context, 1);
+					selectedMainAds = updateAdList(allAppsAds, serverNumbers, localExitAds, localMainAds, localShareAds, context, 1);
 				}
 				if(mainAdsChanged)
 					writeMainAdsFile(selectedMainAds);
 				
 				
-				if(!pShare.getPath().equals(sAds.getPath()))
+				if(!storedShareNumbers.getPath().equals(serverShareNumbers.getPath()))
 				{
 					numbersChanged = true;
 					shareAdsChanged = true;
 					
-					String str = sAds.getPath();
-					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					serverNumbers = new ArrayList<String>(Arrays.asList(serverShareNumbers.getPath().split(",")));
 					
-					String str2 = pShare.getPath();
-					temp2 = new ArrayList<String>(Arrays.asList(str2.split(",")));
+					storedNumbers = new ArrayList<String>(Arrays.asList(storedShareNumbers.getPath().split(",")));
 					
-					if(temp.size() != temp2.size())
+					if(serverNumbers.size() != storedNumbers.size())
 					{
-						if(temp.size() > temp2.size())
-							selectedShareAds = growAdList(allAppsAds, temp, localExitAds, selectedMainAds, localShareAds, context, 2);
+						if(serverNumbers.size() > storedNumbers.size())
+							selectedShareAds = growAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, localShareAds, context, 2);
 						else
-							selectedShareAds = shrinkAdList(allAppsAds, temp, localExitAds, selectedMainAds, localShareAds, context, 2);
+							selectedShareAds = shrinkAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, localShareAds, context, 2);
 					}
 					else
 					{
-						selectedShareAds = updateAdList(allAppsAds, temp, localExitAds, selectedMainAds, localShareAds, context, 2);
+						selectedShareAds = updateAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, localShareAds, context, 2);
 					}
 				}
 				else
 				{
 					
 					
-					String str = sAds.getPath();
-					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					serverNumbers = new ArrayList<String>(Arrays.asList(serverShareNumbers.getPath().split(",")));
 					
-					selectedShareAds = updateAdList(allAppsAds, temp, localExitAds, selectedMainAds, localShareAds, context, 2);
+					selectedShareAds = updateAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, localShareAds, context, 2);
 				}
 				if(shareAdsChanged)
 					writeShareAdsFile(selectedShareAds);
 				
 				
-				if(!pExit.getPath().equals(eAds.getPath()))
+				if(!storedExitNumbers.getPath().equals(serverExitNumbers.getPath()))
 				{
 					numbersChanged = true;
 					exitAdsChanged = true;
 					
-					String str = eAds.getPath();
-					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					serverNumbers = new ArrayList<String>(Arrays.asList(serverExitNumbers.getPath().split(",")));
 					
-					String str2 = pExit.getPath();
-					temp2 = new ArrayList<String>(Arrays.asList(str2.split(",")));
+					storedNumbers = new ArrayList<String>(Arrays.asList(storedExitNumbers.getPath().split(",")));
 					
-					if(temp.size() != temp2.size())
+					if(serverNumbers.size() != storedNumbers.size())
 					{
-						if(temp.size() > temp2.size())
-							selectedExitAds = growAdList(allAppsAds, temp, localExitAds, selectedMainAds, selectedShareAds, context, 0);
+						if(serverNumbers.size() > storedNumbers.size())
+							selectedExitAds = growAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, selectedShareAds, context, 0);
 						else
-							selectedExitAds = shrinkAdList(allAppsAds, temp, localExitAds, selectedMainAds, selectedShareAds, context, 0);
+							selectedExitAds = shrinkAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, selectedShareAds, context, 0);
 					}
 					else
 					{
-						selectedExitAds = updateAdList(allAppsAds, temp, localExitAds, selectedMainAds, selectedShareAds, context, 0);
+						selectedExitAds = updateAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, selectedShareAds, context, 0);
 					}
 					
 				}
 				else
 				{
 					
-					String str = eAds.getPath();
-					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					serverNumbers = new ArrayList<String>(Arrays.asList(serverExitNumbers.getPath().split(",")));
 					
-					selectedExitAds = updateAdList(allAppsAds, temp, localExitAds, selectedMainAds, selectedShareAds, context, 0);
+					selectedExitAds = updateAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, selectedShareAds, context, 0);
 				}
 				
 				
@@ -357,7 +348,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				
 				
 				if(numbersChanged)
-					writeNumbersFile(eAds, mAds, sAds);
+					writeNumbersFile(serverExitNumbers, serverMainNumbers, serverShareNumbers);
 				
 				// Emptying the snapshot makes any later getAdVersion call return 0.
 				exitAds.clear();
@@ -368,7 +359,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			{
 				// This branch runs when any stored number set is missing or any stored ad list is
 				// empty, and fills all three lists afresh from the server numbers.
-				if(pExit == null || pMain == null || pShare == null || localExitAds.size() == 0 || localMainAds.size() == 0 || localShareAds.size() == 0)
+				if(storedExitNumbers == null || storedMainNumbers == null || storedShareNumbers == null || localExitAds.size() == 0 || localMainAds.size() == 0 || localShareAds.size() == 0)
 				{
 					System.out.println("AAAA 2222222");
 					mainAdsChanged = true;
@@ -377,32 +368,29 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					numbersChanged = true;
 					
 					
-					AdImagePath pImgPath = new AdImagePath();
-					String str = mAds.getPath();
-					pImgPath.setPath(str);
-					ArrayList<String> temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					ArrayList<String> mainNumbers = new ArrayList<String>(Arrays.asList(serverMainNumbers.getPath().split(",")));
 					localMainAds.clear();
 					
 					// Each entry is tried on its own. A failed lookup, download or save skips only
 					// that entry, so the saved list can be shorter than the number set.
-					for(int j = 0; j < temp.size(); j++)
+					for(int j = 0; j < mainNumbers.size(); j++)
 					{
 						try
 						{
-							String name = temp.get(j) + imageExtension;
+							String name = mainNumbers.get(j) + imageExtension;
 							ExitAd e = new ExitAd();
 
-							ExitAd temp2 = allAppsAds.get(findIndexByName(allAppsAds, name));
+							ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
 							Bitmap b = downloadBitmap(baseUrl + name, context);
 							String localIconPath = saveBitmapToFile(b, name, context);
 
 							e.setLocalPath(localIconPath);
-							e.setName(temp2.getName());
+							e.setName(source.getName());
 							// The icon link stores the name with its extension, matching how
 							// all-apps entries are keyed.
 							e.setIconLink(name);
-							e.setPlayStoreLink(temp2.getPlayStoreLink());
-							e.setVersion(temp2.getVersion());
+							e.setPlayStoreLink(source.getPlayStoreLink());
+							e.setVersion(source.getVersion());
 
 							localMainAds.add(e);
 						}
@@ -415,30 +403,27 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					if(mainAdsChanged)
 						writeMainAdsFile(localMainAds);
 					
-					AdImagePath pImgPath2 = new AdImagePath();
-					String str2 = sAds.getPath();
-					pImgPath2.setPath(str2);
-					ArrayList<String> temp2 = new ArrayList<String>(Arrays.asList(str2.split(",")));
+					ArrayList<String> shareNumbers = new ArrayList<String>(Arrays.asList(serverShareNumbers.getPath().split(",")));
 					localShareAds.clear();
 					
 					
-					for(int j = 0; j < temp2.size(); j++)
+					for(int j = 0; j < shareNumbers.size(); j++)
 					{
 						try
 						{
-							String name = temp2.get(j) + imageExtension;
+							String name = shareNumbers.get(j) + imageExtension;
 							ExitAd e = new ExitAd();
 
 
-							ExitAd temp3 = allAppsAds.get(findIndexByName(allAppsAds, name));
+							ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
 							Bitmap b = downloadBitmap(baseUrl + name, context);
 							String localIconPath = saveBitmapToFile(b, name, context);
 
 							e.setLocalPath(localIconPath);
-							e.setName(temp3.getName());
+							e.setName(source.getName());
 							e.setIconLink(name);
-							e.setPlayStoreLink(temp3.getPlayStoreLink());
-							e.setVersion(temp3.getVersion());
+							e.setPlayStoreLink(source.getPlayStoreLink());
+							e.setVersion(source.getVersion());
 
 
 							localShareAds.add(e);
@@ -452,31 +437,28 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					if(shareAdsChanged)
 						writeShareAdsFile(localShareAds);
 					
-					AdImagePath pImgPath3 = new AdImagePath();
-					String str3 = eAds.getPath();
-					pImgPath3.setPath(str3);
-					ArrayList<String> temp3 = new ArrayList<String>(Arrays.asList(str3.split(",")));
+					ArrayList<String> exitNumbers = new ArrayList<String>(Arrays.asList(serverExitNumbers.getPath().split(",")));
 					localExitAds.clear();
 					
-					for(int j = 0; j < temp3.size(); j++)
+					for(int j = 0; j < exitNumbers.size(); j++)
 					{
 						try
 						{
-							String name = temp3.get(j) + imageExtension;
+							String name = exitNumbers.get(j) + imageExtension;
 							ExitAd e = new ExitAd();
 
 
-							ExitAd temp4 = allAppsAds.get(findIndexByName(allAppsAds, name));
+							ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
 							Bitmap b = downloadBitmap(baseUrl + name, context);
 							String localIconPath = saveBitmapToFile(b, name, context);
 
 							
 
 							e.setLocalPath(localIconPath);
-							e.setName(temp4.getName());
+							e.setName(source.getName());
 							e.setIconLink(name);
-							e.setPlayStoreLink(temp4.getPlayStoreLink());
-							e.setVersion(temp4.getVersion());
+							e.setPlayStoreLink(source.getPlayStoreLink());
+							e.setVersion(source.getVersion());
 
 
 							localExitAds.add(e);
@@ -491,7 +473,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 						writeExitAdsFile(localExitAds);
 					
 					if(numbersChanged)
-						writeNumbersFile(eAds, mAds, sAds);
+						writeNumbersFile(serverExitNumbers, serverMainNumbers, serverShareNumbers);
 				}
 			}
 	}
@@ -1160,8 +1142,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	 * The three number sets are always written together as one JSON object, in the layout
 	 * parseNumbersForType reads.
 	 */
-	private void writeNumbersFile(final AdImagePath eAds, final AdImagePath mAds, final AdImagePath sAds) {
-		if(eAds != null && mAds != null && sAds != null)
+	private void writeNumbersFile(final AdImagePath exitNumbers, final AdImagePath mainNumbers, final AdImagePath shareNumbers) {
+		if(exitNumbers != null && mainNumbers != null && shareNumbers != null)
 		{
 			new Thread(new Runnable() {
 				@Override
@@ -1174,9 +1156,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					
 					try
 					{
-						exitObject.put(numbersKey, eAds.getPath());
-						mainObject.put(numbersKey, mAds.getPath());
-						shareObject.put(numbersKey, sAds.getPath());
+						exitObject.put(numbersKey, exitNumbers.getPath());
+						mainObject.put(numbersKey, mainNumbers.getPath());
+						shareObject.put(numbersKey, shareNumbers.getPath());
 						
 						json.put("exit_ads", exitObject);
 						json.put("main_ads", mainObject);
