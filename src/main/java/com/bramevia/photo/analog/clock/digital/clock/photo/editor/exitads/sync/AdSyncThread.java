@@ -194,9 +194,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				if(serverNumbersData.length() > 0)
 				{
 					System.out.println("AAAA  number>0");
-					AdImagePath serverExitNumbers = parseNumbersForTypeCopy(serverNumbersData, 0);
-					AdImagePath serverMainNumbers = parseNumbersForTypeCopy(serverNumbersData, 1);
-					AdImagePath serverShareNumbers = parseNumbersForTypeCopy(serverNumbersData, 2);
+					AdImagePath serverExitNumbers = parseServerNumbersForType(serverNumbersData, 0);
+					AdImagePath serverMainNumbers = parseServerNumbersForType(serverNumbersData, 1);
+					AdImagePath serverShareNumbers = parseServerNumbersForType(serverNumbersData, 2);
 					
 					if(serverExitNumbers != null && serverMainNumbers != null && serverShareNumbers != null)
 						mergeServerAds(allAppsAds, storedExitNumbers, storedMainNumbers, storedShareNumbers, serverExitNumbers, serverMainNumbers, serverShareNumbers, exitAds, mainAds, shareAds, context);
@@ -780,20 +780,20 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	 * Returns null when that type's numbers are missing or do not parse. Type 0 reads "exit_ads",
 	 * 1 reads "main_ads", and any other value reads "share_ads".
 	 */
-	private AdImagePath parseNumbersForTypeCopy(String data, int type) {
-		AdImagePath paths = null;
+	private AdImagePath parseServerNumbersForType(String data, int type) {
+		AdImagePath numbers = null;
 		if(type == 0)
 		{
-			paths = new AdImagePath();
+			numbers = new AdImagePath();
 			try
 			{
 				JSONObject json = new JSONObject(data);
 				if(json != null && json != JSONObject.NULL)
 				{
-					JSONObject ex = json.getJSONObject("exit_ads");
-					if(ex != null && ex != JSONObject.NULL)
+					JSONObject exit = json.getJSONObject("exit_ads");
+					if(exit != null && exit != JSONObject.NULL)
 					{
-						paths.setPath(ex.getString(numbersKey));
+						numbers.setPath(exit.getString(numbersKey));
 					}
 				}
 				
@@ -806,16 +806,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		}
 		else if(type == 1)
 		{
-			paths = new AdImagePath();
+			numbers = new AdImagePath();
 			try
 			{
 				JSONObject json = new JSONObject(data);
 				if(json != null && json != JSONObject.NULL)
 				{
-					JSONObject m = json.getJSONObject("main_ads");
-					if(m != null && m != JSONObject.NULL)
+					JSONObject main = json.getJSONObject("main_ads");
+					if(main != null && main != JSONObject.NULL)
 					{
-						paths.setPath(m.getString(numbersKey));
+						numbers.setPath(main.getString(numbersKey));
 					}
 				}
 				
@@ -827,16 +827,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		}
 		else
 		{
-			paths = new AdImagePath();
+			numbers = new AdImagePath();
 			try
 			{
 				JSONObject json = new JSONObject(data);
 				if(json != null && json != JSONObject.NULL)
 				{
-					JSONObject ex = json.getJSONObject("share_ads");
-					if(ex != null && ex != JSONObject.NULL)
+					JSONObject share = json.getJSONObject("share_ads");
+					if(share != null && share != JSONObject.NULL)
 					{
-						paths.setPath(ex.getString(numbersKey));
+						numbers.setPath(share.getString(numbersKey));
 					}
 				}
 				
@@ -847,25 +847,25 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 		}
 		
-		return paths.getPath() == null ? null : paths;
+		return numbers.getPath() == null ? null : numbers;
 	}
 	/**
-	 * Same parsing as parseNumbersForTypeCopy, applied to the stored numbers file.
+	 * Same parsing as parseServerNumbersForType, applied to the stored numbers file.
 	 */
 	private AdImagePath parseNumbersForType(String data, int type) {
-		AdImagePath paths = null;
+		AdImagePath numbers = null;
 		if(type == 0)
 		{
-			paths = new AdImagePath();
+			numbers = new AdImagePath();
 			try
 			{
 				JSONObject json = new JSONObject(data);
 				if(json != null && json != JSONObject.NULL)
 				{
-					JSONObject ex = json.getJSONObject("exit_ads");
-					if(ex != null && ex != JSONObject.NULL)
+					JSONObject exit = json.getJSONObject("exit_ads");
+					if(exit != null && exit != JSONObject.NULL)
 					{
-						paths.setPath(ex.getString(numbersKey));
+						numbers.setPath(exit.getString(numbersKey));
 					}
 				}
 				
@@ -878,16 +878,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		}
 		else if(type == 1)
 		{
-			paths = new AdImagePath();
+			numbers = new AdImagePath();
 			try
 			{
 				JSONObject json = new JSONObject(data);
 				if(json != null && json != JSONObject.NULL)
 				{
-					JSONObject m = json.getJSONObject("main_ads");
-					if(m != null && m != JSONObject.NULL)
+					JSONObject main = json.getJSONObject("main_ads");
+					if(main != null && main != JSONObject.NULL)
 					{
-						paths.setPath(m.getString(numbersKey));
+						numbers.setPath(main.getString(numbersKey));
 					}
 				}
 				
@@ -899,16 +899,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		}
 		else
 		{
-			paths = new AdImagePath();
+			numbers = new AdImagePath();
 			try
 			{
 				JSONObject json = new JSONObject(data);
 				if(json != null && json != JSONObject.NULL)
 				{
-					JSONObject ex = json.getJSONObject("share_ads");
-					if(ex != null && ex != JSONObject.NULL)
+					JSONObject share = json.getJSONObject("share_ads");
+					if(share != null && share != JSONObject.NULL)
 					{
-						paths.setPath(ex.getString(numbersKey));
+						numbers.setPath(share.getString(numbersKey));
 					}
 				}
 				
@@ -919,7 +919,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 		}
 		
-		return paths.getPath() == null ? null : paths;
+		return numbers.getPath() == null ? null : numbers;
 	}
 	/**
 	 * Returns 0 when the data is not JSON or the version object or number is missing.
@@ -932,10 +932,10 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			JSONObject json = new JSONObject(data);
 			if(json != null && json != JSONObject.NULL)
 			{
-				JSONObject j = json.getJSONObject("version");
-				if(j != null && j != JSONObject.NULL)
+				JSONObject versionObject = json.getJSONObject("version");
+				if(versionObject != null && versionObject != JSONObject.NULL)
 				{
-					version = j.getInt("number");
+					version = versionObject.getInt("number");
 				}
 			}
 			
@@ -962,17 +962,17 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				{
 					for(int i = 0; i < all.length(); i++)
 					{
-						JSONObject j = all.getJSONObject(i);
+						JSONObject entry = all.getJSONObject(i);
 						
-						if(j != null && j != JSONObject.NULL)
+						if(entry != null && entry != JSONObject.NULL)
 						{
 							ExitAd e = new ExitAd();
-							e.setName(j.getString(appNameKey));
+							e.setName(entry.getString(appNameKey));
 							// Server entries carry the bare icon name, the image extension is added here
-							e.setIconLink(source.equalsIgnoreCase("fromServer") ? j.getString(iconLinkKey) + imageExtension
-									: j.getString(iconLinkKey));
-							e.setPlayStoreLink(j.getString(playStoreLinkKey));
-							e.setVersion(j.getInt(versionKey));
+							e.setIconLink(source.equalsIgnoreCase("fromServer") ? entry.getString(iconLinkKey) + imageExtension
+									: entry.getString(iconLinkKey));
+							e.setPlayStoreLink(entry.getString(playStoreLinkKey));
+							e.setVersion(entry.getInt(versionKey));
 							allAdsList.add(e);
 						}
 					}
@@ -1003,20 +1003,20 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					{
 						for(int i = 0; i < exit.length(); i++)
 						{
-							JSONObject j = exit.getJSONObject(i);
+							JSONObject entry = exit.getJSONObject(i);
 							
-							if(j != null && j != JSONObject.NULL)
+							if(entry != null && entry != JSONObject.NULL)
 							{
 								ExitAd e = new ExitAd();
-								e.setName(j.getString(appNameKey));
-								e.setIconLink(j.getString(iconLinkKey));
+								e.setName(entry.getString(appNameKey));
+								e.setIconLink(entry.getString(iconLinkKey));
 								
 								try
 								{
 									// The local path is optional, and a missing key skips only
 									// this field. Any other missing key ends the parse of the rest
 									// of the list.
-									String locPath = j.getString(localIconPathKey);
+									String locPath = entry.getString(localIconPathKey);
 									if(locPath != null)
 										e.setLocalPath(locPath);
 								}
@@ -1025,8 +1025,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 									ex.printStackTrace();
 								}
 								
-								e.setPlayStoreLink(j.getString(playStoreLinkKey));
-								e.setVersion(j.getInt(versionKey));
+								e.setPlayStoreLink(entry.getString(playStoreLinkKey));
+								e.setVersion(entry.getInt(versionKey));
 								
 								exitAdsList.add(e);
 							}
@@ -1055,16 +1055,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					{
 						for(int i = 0; i < main.length(); i++)
 						{
-							JSONObject j = main.getJSONObject(i);
+							JSONObject entry = main.getJSONObject(i);
 							
-							if(j != null && j != JSONObject.NULL)
+							if(entry != null && entry != JSONObject.NULL)
 							{
 								ExitAd e = new ExitAd();
-								e.setName(j.getString(appNameKey));
-								e.setIconLink(j.getString(iconLinkKey));
+								e.setName(entry.getString(appNameKey));
+								e.setIconLink(entry.getString(iconLinkKey));
 								try
 								{
-									String locPath = j.getString(localIconPathKey);
+									String locPath = entry.getString(localIconPathKey);
 									if(locPath != null)
 										e.setLocalPath(locPath);
 								}
@@ -1072,8 +1072,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 								{
 									ex.printStackTrace();
 								}
-								e.setPlayStoreLink(j.getString(playStoreLinkKey));
-								e.setVersion(j.getInt(versionKey));
+								e.setPlayStoreLink(entry.getString(playStoreLinkKey));
+								e.setVersion(entry.getInt(versionKey));
 								mainAdsList.add(e);
 							}
 						}
@@ -1101,17 +1101,17 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					{
 						for(int i = 0; i < share.length(); i++)
 						{
-							JSONObject j = share.getJSONObject(i);
+							JSONObject entry = share.getJSONObject(i);
 							
-							if(j != null && j != JSONObject.NULL)
+							if(entry != null && entry != JSONObject.NULL)
 							{
 								ExitAd e = new ExitAd();
-								e.setName(j.getString(appNameKey));
-								e.setIconLink(j.getString(iconLinkKey));
+								e.setName(entry.getString(appNameKey));
+								e.setIconLink(entry.getString(iconLinkKey));
 								
 								try
 								{
-									String locPath = j.getString(localIconPathKey);
+									String locPath = entry.getString(localIconPathKey);
 									if(locPath != null)
 										e.setLocalPath(locPath);
 								}
@@ -1120,8 +1120,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 									ex.printStackTrace();
 								}
 								
-								e.setPlayStoreLink(j.getString(playStoreLinkKey));
-								e.setVersion(j.getInt(versionKey));
+								e.setPlayStoreLink(entry.getString(playStoreLinkKey));
+								e.setVersion(entry.getInt(versionKey));
 								shareAdsList.add(e);
 							}
 						}
