@@ -123,13 +123,13 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		
 		
 		// SDK holds the API level as a string.
-		int versionapi = Integer.valueOf(Build.VERSION.SDK);
-		System.out.println("AAAA api level=" + versionapi);
+		int apiLevel = Integer.valueOf(Build.VERSION.SDK);
+		System.out.println("AAAA api level=" + apiLevel);
 		
 		// imageExtension and baseUrl must be set before any parsing, because parseAllAds and every
 		// icon name built from the numbers append the extension. API 18 and above get WebP, lower
 		// levels get PNG. The icons' host is a setting.
-		if(versionapi < 18)
+		if(apiLevel < Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			imageExtension = ".png";
 			baseUrl = context.getString(R.string.ad_icons_url) + "PngImages/";
@@ -485,27 +485,27 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	public int getAdVersion(String name, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds) {
 		for(int i = 0; i < exitAds.size(); i++)
 		{
-			ExitAd temp = exitAds.get(i);
-			System.out.println("AAAA  exit name=" + temp.getIconLink());
-			System.out.println("AAAA  exit version=" + temp.getVersion());
-			if(name.equals(temp.getIconLink()))
-				return temp.getVersion();
+			ExitAd ad = exitAds.get(i);
+			System.out.println("AAAA  exit name=" + ad.getIconLink());
+			System.out.println("AAAA  exit version=" + ad.getVersion());
+			if(name.equals(ad.getIconLink()))
+				return ad.getVersion();
 		}
 		for(int i = 0; i < mainAds.size(); i++)
 		{
-			ExitAd temp = mainAds.get(i);
-			System.out.println("AAAA  main name=" + temp.getIconLink());
-			System.out.println("AAAA  main version=" + temp.getVersion());
-			if(name.equals(temp.getIconLink()))
-				return temp.getVersion();
+			ExitAd ad = mainAds.get(i);
+			System.out.println("AAAA  main name=" + ad.getIconLink());
+			System.out.println("AAAA  main version=" + ad.getVersion());
+			if(name.equals(ad.getIconLink()))
+				return ad.getVersion();
 		}
 		for(int i = 0; i < shareAds.size(); i++)
 		{
-			ExitAd temp = shareAds.get(i);
-			System.out.println("AAAA  share name=" + temp.getIconLink());
-			System.out.println("AAAA  share version=" + temp.getVersion());
-			if(name.equals(temp.getIconLink()))
-				return temp.getVersion();
+			ExitAd ad = shareAds.get(i);
+			System.out.println("AAAA  share name=" + ad.getIconLink());
+			System.out.println("AAAA  share version=" + ad.getVersion());
+			if(name.equals(ad.getIconLink()))
+				return ad.getVersion();
 		}
 		return 0;
 	}
@@ -587,12 +587,12 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		}
 	}
 	/**
-	 * Precondition: the list for this type holds at least temp.size() entries, else get(j) throws.
+	 * Precondition: the list for this type holds at least numbers.size() entries, else get(j) throws.
 	 * Slots are matched to numbers by position. A throw here is not caught until syncAds.
 	 */
-	private ArrayList<ExitAd> updateAdList( ArrayList<ExitAd> allAppsAds, ArrayList<String> temp, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds, Context context, int type) {
+	private ArrayList<ExitAd> updateAdList( ArrayList<ExitAd> allAppsAds, ArrayList<String> numbers, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds, Context context, int type) {
 		
-		for(int j = 0; j < temp.size(); j++)
+		for(int j = 0; j < numbers.size(); j++)
 		{
 			ExitAd e = null;
 			if(type == 0)
@@ -602,10 +602,10 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			else
 				e = shareAds.get(j);
 			
-			String name = temp.get(j) + imageExtension;
+			String name = numbers.get(j) + imageExtension;
 			
-			ExitAd temp2 = allAppsAds.get(findIndexByName(allAppsAds, name));
-			updateAd(e, temp2, name, context, type);
+			ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
+			updateAd(e, source, name, context, type);
 		}
 		
 		
@@ -620,9 +620,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	 * Reuses existing slots by position and appends empty ads for the extra numbers, which
 	 * updateAd then fills.
 	 */
-	private ArrayList<ExitAd> growAdList( ArrayList<ExitAd> allAppsAds, ArrayList<String> temp, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds, Context context, int type) {
+	private ArrayList<ExitAd> growAdList( ArrayList<ExitAd> allAppsAds, ArrayList<String> numbers, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds, Context context, int type) {
 		
-		for(int j = 0; j < temp.size(); j++)
+		for(int j = 0; j < numbers.size(); j++)
 		{
 			ExitAd e = null;
 			if(type == 0)
@@ -664,10 +664,10 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				
 			}
 			
-			String name = temp.get(j) + imageExtension;
+			String name = numbers.get(j) + imageExtension;
 			
-			ExitAd temp2 = allAppsAds.get(findIndexByName(allAppsAds, name));
-			updateAd(e, temp2, name, context, type);
+			ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
+			updateAd(e, source, name, context, type);
 		}
 		
 		
@@ -679,9 +679,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			return shareAds;
 	}
 	/**
-	 * Updates the first temp.size() slots by position and removes the rest.
+	 * Updates the first numbers.size() slots by position and removes the rest.
 	 */
-	private ArrayList<ExitAd> shrinkAdList( ArrayList<ExitAd> allAppsAds, ArrayList<String> temp, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds, Context context, int type) {
+	private ArrayList<ExitAd> shrinkAdList( ArrayList<ExitAd> allAppsAds, ArrayList<String> numbers, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds, Context context, int type) {
 		
 		if(type == 0)
 		{
@@ -690,13 +690,13 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				ExitAd e = null;
 				
 				
-				if(j < temp.size())
+				if(j < numbers.size())
 				{
 					e = exitAds.get(j);
-					String name = temp.get(j) + imageExtension;
+					String name = numbers.get(j) + imageExtension;
 					
-					ExitAd temp2 = allAppsAds.get(findIndexByName(allAppsAds, name));
-					updateAd(e, temp2, name, context, type);
+					ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
+					updateAd(e, source, name, context, type);
 				}
 				else
 				{
@@ -715,13 +715,13 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				ExitAd e = null;
 				
 				
-				if(j < temp.size())
+				if(j < numbers.size())
 				{
 					e = mainAds.get(j);
-					String name = temp.get(j) + imageExtension;
+					String name = numbers.get(j) + imageExtension;
 					
-					ExitAd temp2 = allAppsAds.get(findIndexByName(allAppsAds, name));
-					updateAd(e, temp2, name, context, type);
+					ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
+					updateAd(e, source, name, context, type);
 				}
 				else
 				{
@@ -738,13 +738,13 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				ExitAd e = null;
 				
 				
-				if(j < temp.size())
+				if(j < numbers.size())
 				{
 					e = shareAds.get(j);
-					String name = temp.get(j) + imageExtension;
+					String name = numbers.get(j) + imageExtension;
 					
-					ExitAd temp2 = allAppsAds.get(findIndexByName(allAppsAds, name));
-					updateAd(e, temp2, name, context, type);
+					ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
+					updateAd(e, source, name, context, type);
 				}
 				else
 				{
@@ -1224,10 +1224,10 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	 * Writes on its own thread and reads the given list only when that thread runs, so the list
 	 * keeps any changes made before then.
 	 */
-	private void writeMainAdsFile(final ArrayList<ExitAd> exitAdsList) {
+	private void writeMainAdsFile(final ArrayList<ExitAd> mainAdsList) {
 		try
 		{
-			if(exitAdsList != null && exitAdsList.size() > 0)
+			if(mainAdsList != null && mainAdsList.size() > 0)
 			{
 				new Thread(new Runnable() {
 
@@ -1238,9 +1238,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 						JSONArray array = new JSONArray();
 						try
 						{
-							for(int i = 0; i < exitAdsList.size(); i++)
+							for(int i = 0; i < mainAdsList.size(); i++)
 							{
-								ExitAd e = exitAdsList.get(i);
+								ExitAd e = mainAdsList.get(i);
 								JSONObject object = new JSONObject();
 								
 								object.put(appNameKey, e.getName());
@@ -1309,14 +1309,14 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			System.out.println("AAAA Main Thread Finally");
 			// This runs in finally, so the listener fires once the writer thread has started, or
 			// at once when the list is null or empty. It does not wait for the file to be on disk.
-			notifyListeners(listener, 1);
+			notifyListener(listener, 1);
 		}
 	}
 	
-	private void writeShareAdsFile(final ArrayList<ExitAd> exitAdsList) {
+	private void writeShareAdsFile(final ArrayList<ExitAd> shareAdsList) {
 		try
 		{
-			if(exitAdsList != null && exitAdsList.size() > 0)
+			if(shareAdsList != null && shareAdsList.size() > 0)
 			{
 				new Thread(new Runnable() {
 
@@ -1327,9 +1327,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 						JSONArray array = new JSONArray();
 						try
 						{
-							for(int i = 0; i < exitAdsList.size(); i++)
+							for(int i = 0; i < shareAdsList.size(); i++)
 							{
-								ExitAd e = exitAdsList.get(i);
+								ExitAd e = shareAdsList.get(i);
 								JSONObject object = new JSONObject();
 								
 								object.put(appNameKey, e.getName());
@@ -1396,7 +1396,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		finally
 		{
 			System.out.println("AAAA Share Thread Finally");
-			notifyListeners(listener, 2);
+			notifyListener(listener, 2);
 		}
 	}
 	
@@ -1484,7 +1484,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		finally
 		{
 			System.out.println("AAAA Exit Thread Finally");
-			notifyListeners(listener, 0);
+			notifyListener(listener, 0);
 		}
 		
 	}
@@ -1492,8 +1492,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	 * Writes only when the list has entries, so a server list that parsed to nothing leaves the
 	 * old file in place.
 	 */
-	private void writeAllAdsFile(final int latestVersion, final ArrayList<ExitAd> localAdsList) {
-		if(localAdsList != null && localAdsList.size() > 0)
+	private void writeAllAdsFile(final int latestVersion, final ArrayList<ExitAd> allAdsList) {
+		if(allAdsList != null && allAdsList.size() > 0)
 		{
 			new Thread(new Runnable() {
 
@@ -1508,9 +1508,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					
 					try
 					{
-						for(int i = 0; i < localAdsList.size(); i++)
+						for(int i = 0; i < allAdsList.size(); i++)
 						{
-							ExitAd e = localAdsList.get(i);
+							ExitAd e = allAdsList.get(i);
 							JSONObject object = new JSONObject();
 							
 							object.put(appNameKey, e.getName());
@@ -1696,18 +1696,18 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	}
 	
 	public String readNumbersFile() {
-		BufferedReader fis = null;
+		BufferedReader reader = null;
 		StringBuilder content = new StringBuilder();
 		File file = new File(numbersFile);
 		if(file.exists())
 		{
 			try
 			{
-				fis = new BufferedReader(new FileReader(file));
+				reader = new BufferedReader(new FileReader(file));
 				String s = null;
 				// readLine drops line breaks, so all lines are joined into one string before
 				// parsing.
-				while((s = fis.readLine()) != null)
+				while((s = reader.readLine()) != null)
 				{
 					content.append(s);
 				}
@@ -1720,11 +1720,11 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 			finally
 			{
-				if(fis != null)
+				if(reader != null)
 				{
 					try
 					{
-						fis.close();
+						reader.close();
 					}
 					catch(IOException ex)
 					{
@@ -1740,7 +1740,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	 * Types outside 0 to 2 give an empty string.
 	 */
 	public String readAdsFileByType(int type) {
-		BufferedReader fis = null;
+		BufferedReader reader = null;
 		StringBuilder content = new StringBuilder();
 		File file = null;
 		
@@ -1755,9 +1755,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		{
 			try
 			{
-				fis = new BufferedReader(new FileReader(file));
+				reader = new BufferedReader(new FileReader(file));
 				String s = null;
-				while((s = fis.readLine()) != null)
+				while((s = reader.readLine()) != null)
 				{
 					content.append(s);
 				}
@@ -1770,11 +1770,11 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 			finally
 			{
-				if(fis != null)
+				if(reader != null)
 				{
 					try
 					{
-						fis.close();
+						reader.close();
 					}
 					catch(IOException ex)
 					{
@@ -1797,16 +1797,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			return false;
 	}
 	public String readAllAdsFile() {
-		BufferedReader fis = null;
+		BufferedReader reader = null;
 		StringBuilder content = new StringBuilder();
 		File file = new File(allAdsFile);
 		if(file.exists())
 		{
 			try
 			{
-				fis = new BufferedReader(new FileReader(file));
+				reader = new BufferedReader(new FileReader(file));
 				String s = null;
-				while((s = fis.readLine()) != null)
+				while((s = reader.readLine()) != null)
 				{
 					content.append(s);
 				}
@@ -1819,11 +1819,11 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 			finally
 			{
-				if(fis != null)
+				if(reader != null)
 				{
 					try
 					{
-						fis.close();
+						reader.close();
 					}
 					catch(IOException ex)
 					{
@@ -1942,16 +1942,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	}
 	
 	/**
-	 * 0 is exit, 1 is main and 2 is share, the same type codes used throughout. Other ids are
+	 * 0 is exit, 1 is main and 2 is share, the same type codes used throughout. Other codes are
 	 * ignored.
 	 */
-	private void notifyListeners(AdEventListener listener, int id) {
-		System.out.println("AAAA  notifyListeners=" + id);
-		if(id == 0)
+	private void notifyListener(AdEventListener listener, int type) {
+		System.out.println("AAAA  notifyListener=" + type);
+		if(type == 0)
 			listener.onExitAdsReady();
-		else if(id == 1)
+		else if(type == 1)
 			listener.onMainAdsReady();
-		else if(id == 2)
+		else if(type == 2)
 			listener.onShareAdsReady();
 	}
 	
