@@ -27,7 +27,7 @@ public class ImageGridAdapter extends BaseAdapter {
     Context context;
     ArrayList<ExitAd> ads;
     int mode;
-    private final android.util.DisplayMetrics metrics;
+    private final DisplayMetrics metrics;
     private Animation animation;
     public ImageGridAdapter(Context context, ArrayList<ExitAd> ads, int mode) {
         this.context = context;
@@ -39,7 +39,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
         // Screen metrics are read once here, and all tile sizes below come from widthPixels as
         // measured at construction.
-        metrics = new android.util.DisplayMetrics();
+        metrics = new DisplayMetrics();
 
         wm.getDefaultDisplay().getMetrics(metrics);
     }
@@ -68,8 +68,8 @@ public class ImageGridAdapter extends BaseAdapter {
         }
 
         // set value into textview
-        TextView textView = (TextView) convertView.findViewById(R.id.grid_text);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_image);
+        TextView textView = convertView.findViewById(R.id.grid_text);
+        ImageView imageView = convertView.findViewById(R.id.grid_image);
         textView.setText(ads.get(position).getName());
         textView.setGravity(Gravity.CENTER);
 

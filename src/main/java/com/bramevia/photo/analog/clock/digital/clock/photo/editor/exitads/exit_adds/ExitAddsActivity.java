@@ -96,9 +96,9 @@ public class ExitAddsActivity extends Activity {
      * Mode 0 gives quarter-width animated tiles, with bundled images e1–e9 when the first ad has
      * no local path. A new adapter is set on each call, so the grid redraws from the given list.
      */
-    private void showAds(GridView gridView,ArrayList<ExitAd> adds){
+    private void showAds(GridView gridView,ArrayList<ExitAd> ads){
         ImageGridAdapter adapter = new ImageGridAdapter(
-                getApplicationContext(), adds,0);
+                getApplicationContext(), ads,0);
         adapter.notifyDataSetChanged();
         gridView.setAdapter(adapter);
     }
@@ -159,7 +159,7 @@ public class ExitAddsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exit_adds_layout);
 
-        GridView gridView = (GridView) findViewById(
+        GridView gridView = findViewById(
                 R.id.gridView);
         // The file is read only if either storage permission is granted. Otherwise cachedJson
         // stays null and the built-in list is used.
@@ -355,10 +355,10 @@ public class ExitAddsActivity extends Activity {
                 startActivity(intent);
             }
         });
-        Button btnyes=(Button)findViewById(R.id.btnyes);
-        Button btnno=(Button)findViewById(R.id.btnno);
+        Button yesButton=findViewById(R.id.btnyes);
+        Button noButton=findViewById(R.id.btnno);
 
-        btnyes.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Yes returns RESULT_OK to the caller.
@@ -370,7 +370,7 @@ public class ExitAddsActivity extends Activity {
 
             }
         });
-        btnno.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // No result is set, so the caller receives RESULT_CANCELED.
