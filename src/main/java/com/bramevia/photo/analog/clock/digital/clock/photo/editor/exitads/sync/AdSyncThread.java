@@ -143,7 +143,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		
 		
 		// An empty string means the file is absent or could not be read, and a type missing from
-		// it parses to null. The stored paths then stay null, which sends the merge to the
+		// it parses to null. The stored number sets then stay null, which sends the merge to the
 		// first-fill branch.
 		if(numbersData.length() > 0)
 		{
