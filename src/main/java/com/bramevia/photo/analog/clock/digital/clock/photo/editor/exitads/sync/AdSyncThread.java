@@ -114,22 +114,22 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		
 		ArrayList<ExitAd> allAppsAds = new ArrayList<ExitAd>();
 		
-		AdImagePath pExit = null;
-		AdImagePath pMain = null;
-		AdImagePath pShare = null;
+		AdImagePath storedExitNumbers = null;
+		AdImagePath storedMainNumbers = null;
+		AdImagePath storedShareNumbers = null;
 		
 		int localVersion = 0;
 		
 		
 		
 		// SDK holds the API level as a string.
-		int versionapi = Integer.valueOf(Build.VERSION.SDK);
-		System.out.println("AAAA api level=" + versionapi);
+		int apiLevel = Integer.valueOf(Build.VERSION.SDK);
+		System.out.println("AAAA api level=" + apiLevel);
 		
 		// imageExtension and baseUrl must be set before any parsing, because parseAllAds and every
 		// icon name built from the numbers append the extension. API 18 and above get WebP, lower
 		// levels get PNG. The icons' host is a setting.
-		if(versionapi < 18)
+		if(apiLevel < Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			imageExtension = ".png";
 			baseUrl = context.getString(R.string.ad_icons_url) + "PngImages/";
@@ -143,13 +143,13 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		
 		
 		// An empty string means the file is absent or could not be read, and a type missing from
-		// it parses to null. The stored paths then stay null, which sends the merge to the
+		// it parses to null. The stored number sets then stay null, which sends the merge to the
 		// first-fill branch.
 		if(numbersData.length() > 0)
 		{
-			pExit = parseNumbersForType(numbersData, 0);
-			pMain = parseNumbersForType(numbersData, 1);
-			pShare = parseNumbersForType(numbersData, 2);
+			storedExitNumbers = parseNumbersForType(numbersData, 0);
+			storedMainNumbers = parseNumbersForType(numbersData, 1);
+			storedShareNumbers = parseNumbersForType(numbersData, 2);
 			
 		}
 		if(allAdsData.length() > 0)
@@ -194,12 +194,12 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				if(serverNumbersData.length() > 0)
 				{
 					System.out.println("AAAA  number>0");
-					AdImagePath eAds = parseNumbersForTypeCopy(serverNumbersData, 0);
-					AdImagePath mAds = parseNumbersForTypeCopy(serverNumbersData, 1);
-					AdImagePath sAds = parseNumbersForTypeCopy(serverNumbersData, 2);
+					AdImagePath serverExitNumbers = parseServerNumbersForType(serverNumbersData, 0);
+					AdImagePath serverMainNumbers = parseServerNumbersForType(serverNumbersData, 1);
+					AdImagePath serverShareNumbers = parseServerNumbersForType(serverNumbersData, 2);
 					
-					if(eAds != null && mAds != null && sAds != null)
-						mergeServerAds(allAppsAds, pExit, pMain, pShare, eAds, mAds, sAds, exitAds, mainAds, shareAds, context);
+					if(serverExitNumbers != null && serverMainNumbers != null && serverShareNumbers != null)
+						mergeServerAds(allAppsAds, storedExitNumbers, storedMainNumbers, storedShareNumbers, serverExitNumbers, serverMainNumbers, serverShareNumbers, exitAds, mainAds, shareAds, context);
 				}
 				
 			}
@@ -211,28 +211,28 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		
 		
 	}
-	private void mergeServerAds(ArrayList<ExitAd> allAppsAds, AdImagePath pExit, AdImagePath pMain, AdImagePath pShare, AdImagePath eAds, AdImagePath mAds, AdImagePath sAds,
+	private void mergeServerAds(ArrayList<ExitAd> allAppsAds, AdImagePath storedExitNumbers, AdImagePath storedMainNumbers, AdImagePath storedShareNumbers, AdImagePath serverExitNumbers, AdImagePath serverMainNumbers, AdImagePath serverShareNumbers,
 								ArrayList<ExitAd> localExitAds, ArrayList<ExitAd> localMainAds, ArrayList<ExitAd> localShareAds, Context context) {
 		
 		// The step-by-step merge needs stored and server number sets for all three types, and at
 		// least one stored ad of each type. Anything else falls to the first-fill branch below.
-		if(pExit != null && pMain != null && pShare != null && eAds != null && mAds != null && sAds != null &&
+		if(storedExitNumbers != null && storedMainNumbers != null && storedShareNumbers != null && serverExitNumbers != null && serverMainNumbers != null && serverShareNumbers != null &&
 				   localExitAds.size() > 0 && localMainAds.size() > 0 && localShareAds.size() > 0)
 			{
 				System.out.println("AAAA   11111111111");
 				
 				// Snapshot of the stored ads, used to look up the version saved on the phone
-				for(ExitAd a: localMainAds)
+				for(ExitAd ad: localMainAds)
 				{
-					mainAds.add(a.copy(a));
+					mainAds.add(ad.copy(ad));
 				}
-				for(ExitAd a: localShareAds)
+				for(ExitAd ad: localShareAds)
 				{
-					shareAds.add(a.copy(a));
+					shareAds.add(ad.copy(ad));
 				}
-				for(ExitAd a: localExitAds)
+				for(ExitAd ad: localExitAds)
 				{
-					exitAds.add(a.copy(a));
+					exitAds.add(ad.copy(ad));
 				}
 				
 				
@@ -240,115 +240,106 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				ArrayList<ExitAd> selectedMainAds = null;
 				ArrayList<ExitAd> selectedExitAds = null;
 				
-				ArrayList<String> temp = null;
-				ArrayList<String> temp2 = null;
+				ArrayList<String> serverNumbers = null;
+				ArrayList<String> storedNumbers = null;
 				
 				
-				if(!pMain.getPath().equals(mAds.getPath()))
+				if(!storedMainNumbers.getPath().equals(serverMainNumbers.getPath()))
 				{
 					numbersChanged = true;
 					mainAdsChanged = true;
 					
-					String str = mAds.getPath();
-					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					serverNumbers = new ArrayList<String>(Arrays.asList(serverMainNumbers.getPath().split(",")));
 					
 					
-					String str2 = pMain.getPath();
-					temp2 = new ArrayList<String>(Arrays.asList(str2.split(",")));
+					storedNumbers = new ArrayList<String>(Arrays.asList(storedMainNumbers.getPath().split(",")));
 					
 					// The counts of comma-separated numbers decide the strategy. Example: stored
 					// "3,5,7" against server "3,5,7,9" grows by one slot. Server "3,5" shrinks by
 					// one. Server "3,5,8" updates each slot in place by position.
-					if(temp.size() != temp2.size())
+					if(serverNumbers.size() != storedNumbers.size())
 					{
-						if(temp.size() > temp2.size())
-							selectedMainAds = growAdList(allAppsAds, temp, localExitAds, localMainAds, localShareAds, context, 1);
+						if(serverNumbers.size() > storedNumbers.size())
+							selectedMainAds = growAdList(allAppsAds, serverNumbers, localExitAds, localMainAds, localShareAds, context, 1);
 						else
-							selectedMainAds = shrinkAdList(allAppsAds, temp, localExitAds, localMainAds, localShareAds, context, 1);
+							selectedMainAds = shrinkAdList(allAppsAds, serverNumbers, localExitAds, localMainAds, localShareAds, context, 1);
 					}
 					else
 					{
-						selectedMainAds = updateAdList(allAppsAds, temp, localExitAds, localMainAds, localShareAds, context, 1);
+						selectedMainAds = updateAdList(allAppsAds, serverNumbers, localExitAds, localMainAds, localShareAds, context, 1);
 					}
 				}
 				else
 				{
-					String str = mAds.getPath();
-					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					serverNumbers = new ArrayList<String>(Arrays.asList(serverMainNumbers.getPath().split(",")));
 					
-					selectedMainAds = updateAdList(allAppsAds, temp, localExitAds, localMainAds, localShareAds, context, 1);
+					selectedMainAds = updateAdList(allAppsAds, serverNumbers, localExitAds, localMainAds, localShareAds, context, 1);
 				}
 				if(mainAdsChanged)
 					writeMainAdsFile(selectedMainAds);
 				
 				
-				if(!pShare.getPath().equals(sAds.getPath()))
+				if(!storedShareNumbers.getPath().equals(serverShareNumbers.getPath()))
 				{
 					numbersChanged = true;
 					shareAdsChanged = true;
 					
-					String str = sAds.getPath();
-					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					serverNumbers = new ArrayList<String>(Arrays.asList(serverShareNumbers.getPath().split(",")));
 					
-					String str2 = pShare.getPath();
-					temp2 = new ArrayList<String>(Arrays.asList(str2.split(",")));
+					storedNumbers = new ArrayList<String>(Arrays.asList(storedShareNumbers.getPath().split(",")));
 					
-					if(temp.size() != temp2.size())
+					if(serverNumbers.size() != storedNumbers.size())
 					{
-						if(temp.size() > temp2.size())
-							selectedShareAds = growAdList(allAppsAds, temp, localExitAds, selectedMainAds, localShareAds, context, 2);
+						if(serverNumbers.size() > storedNumbers.size())
+							selectedShareAds = growAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, localShareAds, context, 2);
 						else
-							selectedShareAds = shrinkAdList(allAppsAds, temp, localExitAds, selectedMainAds, localShareAds, context, 2);
+							selectedShareAds = shrinkAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, localShareAds, context, 2);
 					}
 					else
 					{
-						selectedShareAds = updateAdList(allAppsAds, temp, localExitAds, selectedMainAds, localShareAds, context, 2);
+						selectedShareAds = updateAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, localShareAds, context, 2);
 					}
 				}
 				else
 				{
 					
 					
-					String str = sAds.getPath();
-					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					serverNumbers = new ArrayList<String>(Arrays.asList(serverShareNumbers.getPath().split(",")));
 					
-					selectedShareAds = updateAdList(allAppsAds, temp, localExitAds, selectedMainAds, localShareAds, context, 2);
+					selectedShareAds = updateAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, localShareAds, context, 2);
 				}
 				if(shareAdsChanged)
 					writeShareAdsFile(selectedShareAds);
 				
 				
-				if(!pExit.getPath().equals(eAds.getPath()))
+				if(!storedExitNumbers.getPath().equals(serverExitNumbers.getPath()))
 				{
 					numbersChanged = true;
 					exitAdsChanged = true;
 					
-					String str = eAds.getPath();
-					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					serverNumbers = new ArrayList<String>(Arrays.asList(serverExitNumbers.getPath().split(",")));
 					
-					String str2 = pExit.getPath();
-					temp2 = new ArrayList<String>(Arrays.asList(str2.split(",")));
+					storedNumbers = new ArrayList<String>(Arrays.asList(storedExitNumbers.getPath().split(",")));
 					
-					if(temp.size() != temp2.size())
+					if(serverNumbers.size() != storedNumbers.size())
 					{
-						if(temp.size() > temp2.size())
-							selectedExitAds = growAdList(allAppsAds, temp, localExitAds, selectedMainAds, selectedShareAds, context, 0);
+						if(serverNumbers.size() > storedNumbers.size())
+							selectedExitAds = growAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, selectedShareAds, context, 0);
 						else
-							selectedExitAds = shrinkAdList(allAppsAds, temp, localExitAds, selectedMainAds, selectedShareAds, context, 0);
+							selectedExitAds = shrinkAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, selectedShareAds, context, 0);
 					}
 					else
 					{
-						selectedExitAds = updateAdList(allAppsAds, temp, localExitAds, selectedMainAds, selectedShareAds, context, 0);
+						selectedExitAds = updateAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, selectedShareAds, context, 0);
 					}
 					
 				}
 				else
 				{
 					
-					String str = eAds.getPath();
-					temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					serverNumbers = new ArrayList<String>(Arrays.asList(serverExitNumbers.getPath().split(",")));
 					
-					selectedExitAds = updateAdList(allAppsAds, temp, localExitAds, selectedMainAds, selectedShareAds, context, 0);
+					selectedExitAds = updateAdList(allAppsAds, serverNumbers, localExitAds, selectedMainAds, selectedShareAds, context, 0);
 				}
 				
 				
@@ -357,7 +348,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				
 				
 				if(numbersChanged)
-					writeNumbersFile(eAds, mAds, sAds);
+					writeNumbersFile(serverExitNumbers, serverMainNumbers, serverShareNumbers);
 				
 				// Emptying the snapshot makes any later getAdVersion call return 0.
 				exitAds.clear();
@@ -368,7 +359,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			{
 				// This branch runs when any stored number set is missing or any stored ad list is
 				// empty, and fills all three lists afresh from the server numbers.
-				if(pExit == null || pMain == null || pShare == null || localExitAds.size() == 0 || localMainAds.size() == 0 || localShareAds.size() == 0)
+				if(storedExitNumbers == null || storedMainNumbers == null || storedShareNumbers == null || localExitAds.size() == 0 || localMainAds.size() == 0 || localShareAds.size() == 0)
 				{
 					System.out.println("AAAA 2222222");
 					mainAdsChanged = true;
@@ -377,32 +368,29 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					numbersChanged = true;
 					
 					
-					AdImagePath pImgPath = new AdImagePath();
-					String str = mAds.getPath();
-					pImgPath.setPath(str);
-					ArrayList<String> temp = new ArrayList<String>(Arrays.asList(str.split(",")));
+					ArrayList<String> mainNumbers = new ArrayList<String>(Arrays.asList(serverMainNumbers.getPath().split(",")));
 					localMainAds.clear();
 					
 					// Each entry is tried on its own. A failed lookup, download or save skips only
 					// that entry, so the saved list can be shorter than the number set.
-					for(int j = 0; j < temp.size(); j++)
+					for(int j = 0; j < mainNumbers.size(); j++)
 					{
 						try
 						{
-							String name = temp.get(j) + imageExtension;
+							String name = mainNumbers.get(j) + imageExtension;
 							ExitAd e = new ExitAd();
 
-							ExitAd temp2 = allAppsAds.get(findIndexByName(allAppsAds, name));
+							ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
 							Bitmap b = downloadBitmap(baseUrl + name, context);
 							String localIconPath = saveBitmapToFile(b, name, context);
 
 							e.setLocalPath(localIconPath);
-							e.setName(temp2.getName());
+							e.setName(source.getName());
 							// The icon link stores the name with its extension, matching how
 							// all-apps entries are keyed.
 							e.setIconLink(name);
-							e.setPlayStoreLink(temp2.getPlayStoreLink());
-							e.setVersion(temp2.getVersion());
+							e.setPlayStoreLink(source.getPlayStoreLink());
+							e.setVersion(source.getVersion());
 
 							localMainAds.add(e);
 						}
@@ -415,30 +403,27 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					if(mainAdsChanged)
 						writeMainAdsFile(localMainAds);
 					
-					AdImagePath pImgPath2 = new AdImagePath();
-					String str2 = sAds.getPath();
-					pImgPath2.setPath(str2);
-					ArrayList<String> temp2 = new ArrayList<String>(Arrays.asList(str2.split(",")));
+					ArrayList<String> shareNumbers = new ArrayList<String>(Arrays.asList(serverShareNumbers.getPath().split(",")));
 					localShareAds.clear();
 					
 					
-					for(int j = 0; j < temp2.size(); j++)
+					for(int j = 0; j < shareNumbers.size(); j++)
 					{
 						try
 						{
-							String name = temp2.get(j) + imageExtension;
+							String name = shareNumbers.get(j) + imageExtension;
 							ExitAd e = new ExitAd();
 
 
-							ExitAd temp3 = allAppsAds.get(findIndexByName(allAppsAds, name));
+							ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
 							Bitmap b = downloadBitmap(baseUrl + name, context);
 							String localIconPath = saveBitmapToFile(b, name, context);
 
 							e.setLocalPath(localIconPath);
-							e.setName(temp3.getName());
+							e.setName(source.getName());
 							e.setIconLink(name);
-							e.setPlayStoreLink(temp3.getPlayStoreLink());
-							e.setVersion(temp3.getVersion());
+							e.setPlayStoreLink(source.getPlayStoreLink());
+							e.setVersion(source.getVersion());
 
 
 							localShareAds.add(e);
@@ -452,31 +437,28 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					if(shareAdsChanged)
 						writeShareAdsFile(localShareAds);
 					
-					AdImagePath pImgPath3 = new AdImagePath();
-					String str3 = eAds.getPath();
-					pImgPath3.setPath(str3);
-					ArrayList<String> temp3 = new ArrayList<String>(Arrays.asList(str3.split(",")));
+					ArrayList<String> exitNumbers = new ArrayList<String>(Arrays.asList(serverExitNumbers.getPath().split(",")));
 					localExitAds.clear();
 					
-					for(int j = 0; j < temp3.size(); j++)
+					for(int j = 0; j < exitNumbers.size(); j++)
 					{
 						try
 						{
-							String name = temp3.get(j) + imageExtension;
+							String name = exitNumbers.get(j) + imageExtension;
 							ExitAd e = new ExitAd();
 
 
-							ExitAd temp4 = allAppsAds.get(findIndexByName(allAppsAds, name));
+							ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
 							Bitmap b = downloadBitmap(baseUrl + name, context);
 							String localIconPath = saveBitmapToFile(b, name, context);
 
 							
 
 							e.setLocalPath(localIconPath);
-							e.setName(temp4.getName());
+							e.setName(source.getName());
 							e.setIconLink(name);
-							e.setPlayStoreLink(temp4.getPlayStoreLink());
-							e.setVersion(temp4.getVersion());
+							e.setPlayStoreLink(source.getPlayStoreLink());
+							e.setVersion(source.getVersion());
 
 
 							localExitAds.add(e);
@@ -491,7 +473,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 						writeExitAdsFile(localExitAds);
 					
 					if(numbersChanged)
-						writeNumbersFile(eAds, mAds, sAds);
+						writeNumbersFile(serverExitNumbers, serverMainNumbers, serverShareNumbers);
 				}
 			}
 	}
@@ -503,27 +485,27 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	public int getAdVersion(String name, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds) {
 		for(int i = 0; i < exitAds.size(); i++)
 		{
-			ExitAd temp = exitAds.get(i);
-			System.out.println("AAAA  exit name=" + temp.getIconLink());
-			System.out.println("AAAA  exit version=" + temp.getVersion());
-			if(name.equals(temp.getIconLink()))
-				return temp.getVersion();
+			ExitAd ad = exitAds.get(i);
+			System.out.println("AAAA  exit name=" + ad.getIconLink());
+			System.out.println("AAAA  exit version=" + ad.getVersion());
+			if(name.equals(ad.getIconLink()))
+				return ad.getVersion();
 		}
 		for(int i = 0; i < mainAds.size(); i++)
 		{
-			ExitAd temp = mainAds.get(i);
-			System.out.println("AAAA  main name=" + temp.getIconLink());
-			System.out.println("AAAA  main version=" + temp.getVersion());
-			if(name.equals(temp.getIconLink()))
-				return temp.getVersion();
+			ExitAd ad = mainAds.get(i);
+			System.out.println("AAAA  main name=" + ad.getIconLink());
+			System.out.println("AAAA  main version=" + ad.getVersion());
+			if(name.equals(ad.getIconLink()))
+				return ad.getVersion();
 		}
 		for(int i = 0; i < shareAds.size(); i++)
 		{
-			ExitAd temp = shareAds.get(i);
-			System.out.println("AAAA  share name=" + temp.getIconLink());
-			System.out.println("AAAA  share version=" + temp.getVersion());
-			if(name.equals(temp.getIconLink()))
-				return temp.getVersion();
+			ExitAd ad = shareAds.get(i);
+			System.out.println("AAAA  share name=" + ad.getIconLink());
+			System.out.println("AAAA  share version=" + ad.getVersion());
+			if(name.equals(ad.getIconLink()))
+				return ad.getVersion();
 		}
 		return 0;
 	}
@@ -605,12 +587,12 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		}
 	}
 	/**
-	 * Precondition: the list for this type holds at least temp.size() entries, else get(j) throws.
+	 * Precondition: the list for this type holds at least numbers.size() entries, else get(j) throws.
 	 * Slots are matched to numbers by position. A throw here is not caught until syncAds.
 	 */
-	private ArrayList<ExitAd> updateAdList( ArrayList<ExitAd> allAppsAds, ArrayList<String> temp, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds, Context context, int type) {
+	private ArrayList<ExitAd> updateAdList( ArrayList<ExitAd> allAppsAds, ArrayList<String> numbers, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds, Context context, int type) {
 		
-		for(int j = 0; j < temp.size(); j++)
+		for(int j = 0; j < numbers.size(); j++)
 		{
 			ExitAd e = null;
 			if(type == 0)
@@ -620,10 +602,10 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			else
 				e = shareAds.get(j);
 			
-			String name = temp.get(j) + imageExtension;
+			String name = numbers.get(j) + imageExtension;
 			
-			ExitAd temp2 = allAppsAds.get(findIndexByName(allAppsAds, name));
-			updateAd(e, temp2, name, context, type);
+			ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
+			updateAd(e, source, name, context, type);
 		}
 		
 		
@@ -638,9 +620,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	 * Reuses existing slots by position and appends empty ads for the extra numbers, which
 	 * updateAd then fills.
 	 */
-	private ArrayList<ExitAd> growAdList( ArrayList<ExitAd> allAppsAds, ArrayList<String> temp, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds, Context context, int type) {
+	private ArrayList<ExitAd> growAdList( ArrayList<ExitAd> allAppsAds, ArrayList<String> numbers, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds, Context context, int type) {
 		
-		for(int j = 0; j < temp.size(); j++)
+		for(int j = 0; j < numbers.size(); j++)
 		{
 			ExitAd e = null;
 			if(type == 0)
@@ -682,10 +664,10 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				
 			}
 			
-			String name = temp.get(j) + imageExtension;
+			String name = numbers.get(j) + imageExtension;
 			
-			ExitAd temp2 = allAppsAds.get(findIndexByName(allAppsAds, name));
-			updateAd(e, temp2, name, context, type);
+			ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
+			updateAd(e, source, name, context, type);
 		}
 		
 		
@@ -697,9 +679,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			return shareAds;
 	}
 	/**
-	 * Updates the first temp.size() slots by position and removes the rest.
+	 * Updates the first numbers.size() slots by position and removes the rest.
 	 */
-	private ArrayList<ExitAd> shrinkAdList( ArrayList<ExitAd> allAppsAds, ArrayList<String> temp, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds, Context context, int type) {
+	private ArrayList<ExitAd> shrinkAdList( ArrayList<ExitAd> allAppsAds, ArrayList<String> numbers, ArrayList<ExitAd> exitAds, ArrayList<ExitAd> mainAds, ArrayList<ExitAd> shareAds, Context context, int type) {
 		
 		if(type == 0)
 		{
@@ -708,13 +690,13 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				ExitAd e = null;
 				
 				
-				if(j < temp.size())
+				if(j < numbers.size())
 				{
 					e = exitAds.get(j);
-					String name = temp.get(j) + imageExtension;
+					String name = numbers.get(j) + imageExtension;
 					
-					ExitAd temp2 = allAppsAds.get(findIndexByName(allAppsAds, name));
-					updateAd(e, temp2, name, context, type);
+					ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
+					updateAd(e, source, name, context, type);
 				}
 				else
 				{
@@ -733,13 +715,13 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				ExitAd e = null;
 				
 				
-				if(j < temp.size())
+				if(j < numbers.size())
 				{
 					e = mainAds.get(j);
-					String name = temp.get(j) + imageExtension;
+					String name = numbers.get(j) + imageExtension;
 					
-					ExitAd temp2 = allAppsAds.get(findIndexByName(allAppsAds, name));
-					updateAd(e, temp2, name, context, type);
+					ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
+					updateAd(e, source, name, context, type);
 				}
 				else
 				{
@@ -756,13 +738,13 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				ExitAd e = null;
 				
 				
-				if(j < temp.size())
+				if(j < numbers.size())
 				{
 					e = shareAds.get(j);
-					String name = temp.get(j) + imageExtension;
+					String name = numbers.get(j) + imageExtension;
 					
-					ExitAd temp2 = allAppsAds.get(findIndexByName(allAppsAds, name));
-					updateAd(e, temp2, name, context, type);
+					ExitAd source = allAppsAds.get(findIndexByName(allAppsAds, name));
+					updateAd(e, source, name, context, type);
 				}
 				else
 				{
@@ -798,20 +780,20 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	 * Returns null when that type's numbers are missing or do not parse. Type 0 reads "exit_ads",
 	 * 1 reads "main_ads", and any other value reads "share_ads".
 	 */
-	private AdImagePath parseNumbersForTypeCopy(String data, int type) {
-		AdImagePath paths = null;
+	private AdImagePath parseServerNumbersForType(String data, int type) {
+		AdImagePath numbers = null;
 		if(type == 0)
 		{
-			paths = new AdImagePath();
+			numbers = new AdImagePath();
 			try
 			{
 				JSONObject json = new JSONObject(data);
 				if(json != null && json != JSONObject.NULL)
 				{
-					JSONObject ex = json.getJSONObject("exit_ads");
-					if(ex != null && ex != JSONObject.NULL)
+					JSONObject exit = json.getJSONObject("exit_ads");
+					if(exit != null && exit != JSONObject.NULL)
 					{
-						paths.setPath(ex.getString(numbersKey));
+						numbers.setPath(exit.getString(numbersKey));
 					}
 				}
 				
@@ -824,16 +806,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		}
 		else if(type == 1)
 		{
-			paths = new AdImagePath();
+			numbers = new AdImagePath();
 			try
 			{
 				JSONObject json = new JSONObject(data);
 				if(json != null && json != JSONObject.NULL)
 				{
-					JSONObject m = json.getJSONObject("main_ads");
-					if(m != null && m != JSONObject.NULL)
+					JSONObject main = json.getJSONObject("main_ads");
+					if(main != null && main != JSONObject.NULL)
 					{
-						paths.setPath(m.getString(numbersKey));
+						numbers.setPath(main.getString(numbersKey));
 					}
 				}
 				
@@ -845,16 +827,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		}
 		else
 		{
-			paths = new AdImagePath();
+			numbers = new AdImagePath();
 			try
 			{
 				JSONObject json = new JSONObject(data);
 				if(json != null && json != JSONObject.NULL)
 				{
-					JSONObject ex = json.getJSONObject("share_ads");
-					if(ex != null && ex != JSONObject.NULL)
+					JSONObject share = json.getJSONObject("share_ads");
+					if(share != null && share != JSONObject.NULL)
 					{
-						paths.setPath(ex.getString(numbersKey));
+						numbers.setPath(share.getString(numbersKey));
 					}
 				}
 				
@@ -865,25 +847,25 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 		}
 		
-		return paths.getPath() == null ? null : paths;
+		return numbers.getPath() == null ? null : numbers;
 	}
 	/**
-	 * Same parsing as parseNumbersForTypeCopy, applied to the stored numbers file.
+	 * Same parsing as parseServerNumbersForType, applied to the stored numbers file.
 	 */
 	private AdImagePath parseNumbersForType(String data, int type) {
-		AdImagePath paths = null;
+		AdImagePath numbers = null;
 		if(type == 0)
 		{
-			paths = new AdImagePath();
+			numbers = new AdImagePath();
 			try
 			{
 				JSONObject json = new JSONObject(data);
 				if(json != null && json != JSONObject.NULL)
 				{
-					JSONObject ex = json.getJSONObject("exit_ads");
-					if(ex != null && ex != JSONObject.NULL)
+					JSONObject exit = json.getJSONObject("exit_ads");
+					if(exit != null && exit != JSONObject.NULL)
 					{
-						paths.setPath(ex.getString(numbersKey));
+						numbers.setPath(exit.getString(numbersKey));
 					}
 				}
 				
@@ -896,16 +878,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		}
 		else if(type == 1)
 		{
-			paths = new AdImagePath();
+			numbers = new AdImagePath();
 			try
 			{
 				JSONObject json = new JSONObject(data);
 				if(json != null && json != JSONObject.NULL)
 				{
-					JSONObject m = json.getJSONObject("main_ads");
-					if(m != null && m != JSONObject.NULL)
+					JSONObject main = json.getJSONObject("main_ads");
+					if(main != null && main != JSONObject.NULL)
 					{
-						paths.setPath(m.getString(numbersKey));
+						numbers.setPath(main.getString(numbersKey));
 					}
 				}
 				
@@ -917,16 +899,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		}
 		else
 		{
-			paths = new AdImagePath();
+			numbers = new AdImagePath();
 			try
 			{
 				JSONObject json = new JSONObject(data);
 				if(json != null && json != JSONObject.NULL)
 				{
-					JSONObject ex = json.getJSONObject("share_ads");
-					if(ex != null && ex != JSONObject.NULL)
+					JSONObject share = json.getJSONObject("share_ads");
+					if(share != null && share != JSONObject.NULL)
 					{
-						paths.setPath(ex.getString(numbersKey));
+						numbers.setPath(share.getString(numbersKey));
 					}
 				}
 				
@@ -937,7 +919,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 		}
 		
-		return paths.getPath() == null ? null : paths;
+		return numbers.getPath() == null ? null : numbers;
 	}
 	/**
 	 * Returns 0 when the data is not JSON or the version object or number is missing.
@@ -950,10 +932,10 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			JSONObject json = new JSONObject(data);
 			if(json != null && json != JSONObject.NULL)
 			{
-				JSONObject j = json.getJSONObject("version");
-				if(j != null && j != JSONObject.NULL)
+				JSONObject versionObject = json.getJSONObject("version");
+				if(versionObject != null && versionObject != JSONObject.NULL)
 				{
-					version = j.getInt("number");
+					version = versionObject.getInt("number");
 				}
 			}
 			
@@ -980,17 +962,17 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 				{
 					for(int i = 0; i < all.length(); i++)
 					{
-						JSONObject j = all.getJSONObject(i);
+						JSONObject entry = all.getJSONObject(i);
 						
-						if(j != null && j != JSONObject.NULL)
+						if(entry != null && entry != JSONObject.NULL)
 						{
 							ExitAd e = new ExitAd();
-							e.setName(j.getString(appNameKey));
+							e.setName(entry.getString(appNameKey));
 							// Server entries carry the bare icon name, the image extension is added here
-							e.setIconLink(source.equalsIgnoreCase("fromServer") ? j.getString(iconLinkKey) + imageExtension
-									: j.getString(iconLinkKey));
-							e.setPlayStoreLink(j.getString(playStoreLinkKey));
-							e.setVersion(j.getInt(versionKey));
+							e.setIconLink(source.equalsIgnoreCase("fromServer") ? entry.getString(iconLinkKey) + imageExtension
+									: entry.getString(iconLinkKey));
+							e.setPlayStoreLink(entry.getString(playStoreLinkKey));
+							e.setVersion(entry.getInt(versionKey));
 							allAdsList.add(e);
 						}
 					}
@@ -1021,20 +1003,20 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					{
 						for(int i = 0; i < exit.length(); i++)
 						{
-							JSONObject j = exit.getJSONObject(i);
+							JSONObject entry = exit.getJSONObject(i);
 							
-							if(j != null && j != JSONObject.NULL)
+							if(entry != null && entry != JSONObject.NULL)
 							{
 								ExitAd e = new ExitAd();
-								e.setName(j.getString(appNameKey));
-								e.setIconLink(j.getString(iconLinkKey));
+								e.setName(entry.getString(appNameKey));
+								e.setIconLink(entry.getString(iconLinkKey));
 								
 								try
 								{
 									// The local path is optional, and a missing key skips only
 									// this field. Any other missing key ends the parse of the rest
 									// of the list.
-									String locPath = j.getString(localIconPathKey);
+									String locPath = entry.getString(localIconPathKey);
 									if(locPath != null)
 										e.setLocalPath(locPath);
 								}
@@ -1043,8 +1025,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 									ex.printStackTrace();
 								}
 								
-								e.setPlayStoreLink(j.getString(playStoreLinkKey));
-								e.setVersion(j.getInt(versionKey));
+								e.setPlayStoreLink(entry.getString(playStoreLinkKey));
+								e.setVersion(entry.getInt(versionKey));
 								
 								exitAdsList.add(e);
 							}
@@ -1073,16 +1055,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					{
 						for(int i = 0; i < main.length(); i++)
 						{
-							JSONObject j = main.getJSONObject(i);
+							JSONObject entry = main.getJSONObject(i);
 							
-							if(j != null && j != JSONObject.NULL)
+							if(entry != null && entry != JSONObject.NULL)
 							{
 								ExitAd e = new ExitAd();
-								e.setName(j.getString(appNameKey));
-								e.setIconLink(j.getString(iconLinkKey));
+								e.setName(entry.getString(appNameKey));
+								e.setIconLink(entry.getString(iconLinkKey));
 								try
 								{
-									String locPath = j.getString(localIconPathKey);
+									String locPath = entry.getString(localIconPathKey);
 									if(locPath != null)
 										e.setLocalPath(locPath);
 								}
@@ -1090,8 +1072,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 								{
 									ex.printStackTrace();
 								}
-								e.setPlayStoreLink(j.getString(playStoreLinkKey));
-								e.setVersion(j.getInt(versionKey));
+								e.setPlayStoreLink(entry.getString(playStoreLinkKey));
+								e.setVersion(entry.getInt(versionKey));
 								mainAdsList.add(e);
 							}
 						}
@@ -1119,17 +1101,17 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					{
 						for(int i = 0; i < share.length(); i++)
 						{
-							JSONObject j = share.getJSONObject(i);
+							JSONObject entry = share.getJSONObject(i);
 							
-							if(j != null && j != JSONObject.NULL)
+							if(entry != null && entry != JSONObject.NULL)
 							{
 								ExitAd e = new ExitAd();
-								e.setName(j.getString(appNameKey));
-								e.setIconLink(j.getString(iconLinkKey));
+								e.setName(entry.getString(appNameKey));
+								e.setIconLink(entry.getString(iconLinkKey));
 								
 								try
 								{
-									String locPath = j.getString(localIconPathKey);
+									String locPath = entry.getString(localIconPathKey);
 									if(locPath != null)
 										e.setLocalPath(locPath);
 								}
@@ -1138,8 +1120,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 									ex.printStackTrace();
 								}
 								
-								e.setPlayStoreLink(j.getString(playStoreLinkKey));
-								e.setVersion(j.getInt(versionKey));
+								e.setPlayStoreLink(entry.getString(playStoreLinkKey));
+								e.setVersion(entry.getInt(versionKey));
 								shareAdsList.add(e);
 							}
 						}
@@ -1160,8 +1142,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	 * The three number sets are always written together as one JSON object, in the layout
 	 * parseNumbersForType reads.
 	 */
-	private void writeNumbersFile(final AdImagePath eAds, final AdImagePath mAds, final AdImagePath sAds) {
-		if(eAds != null && mAds != null && sAds != null)
+	private void writeNumbersFile(final AdImagePath exitNumbers, final AdImagePath mainNumbers, final AdImagePath shareNumbers) {
+		if(exitNumbers != null && mainNumbers != null && shareNumbers != null)
 		{
 			new Thread(new Runnable() {
 				@Override
@@ -1174,9 +1156,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					
 					try
 					{
-						exitObject.put(numbersKey, eAds.getPath());
-						mainObject.put(numbersKey, mAds.getPath());
-						shareObject.put(numbersKey, sAds.getPath());
+						exitObject.put(numbersKey, exitNumbers.getPath());
+						mainObject.put(numbersKey, mainNumbers.getPath());
+						shareObject.put(numbersKey, shareNumbers.getPath());
 						
 						json.put("exit_ads", exitObject);
 						json.put("main_ads", mainObject);
@@ -1242,10 +1224,10 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	 * Writes on its own thread and reads the given list only when that thread runs, so the list
 	 * keeps any changes made before then.
 	 */
-	private void writeMainAdsFile(final ArrayList<ExitAd> exitAdsList) {
+	private void writeMainAdsFile(final ArrayList<ExitAd> mainAdsList) {
 		try
 		{
-			if(exitAdsList != null && exitAdsList.size() > 0)
+			if(mainAdsList != null && mainAdsList.size() > 0)
 			{
 				new Thread(new Runnable() {
 
@@ -1256,9 +1238,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 						JSONArray array = new JSONArray();
 						try
 						{
-							for(int i = 0; i < exitAdsList.size(); i++)
+							for(int i = 0; i < mainAdsList.size(); i++)
 							{
-								ExitAd e = exitAdsList.get(i);
+								ExitAd e = mainAdsList.get(i);
 								JSONObject object = new JSONObject();
 								
 								object.put(appNameKey, e.getName());
@@ -1327,14 +1309,14 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			System.out.println("AAAA Main Thread Finally");
 			// This runs in finally, so the listener fires once the writer thread has started, or
 			// at once when the list is null or empty. It does not wait for the file to be on disk.
-			notifyListeners(listener, 1);
+			notifyListener(listener, 1);
 		}
 	}
 	
-	private void writeShareAdsFile(final ArrayList<ExitAd> exitAdsList) {
+	private void writeShareAdsFile(final ArrayList<ExitAd> shareAdsList) {
 		try
 		{
-			if(exitAdsList != null && exitAdsList.size() > 0)
+			if(shareAdsList != null && shareAdsList.size() > 0)
 			{
 				new Thread(new Runnable() {
 
@@ -1345,9 +1327,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 						JSONArray array = new JSONArray();
 						try
 						{
-							for(int i = 0; i < exitAdsList.size(); i++)
+							for(int i = 0; i < shareAdsList.size(); i++)
 							{
-								ExitAd e = exitAdsList.get(i);
+								ExitAd e = shareAdsList.get(i);
 								JSONObject object = new JSONObject();
 								
 								object.put(appNameKey, e.getName());
@@ -1414,7 +1396,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		finally
 		{
 			System.out.println("AAAA Share Thread Finally");
-			notifyListeners(listener, 2);
+			notifyListener(listener, 2);
 		}
 	}
 	
@@ -1502,7 +1484,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		finally
 		{
 			System.out.println("AAAA Exit Thread Finally");
-			notifyListeners(listener, 0);
+			notifyListener(listener, 0);
 		}
 		
 	}
@@ -1510,8 +1492,8 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	 * Writes only when the list has entries, so a server list that parsed to nothing leaves the
 	 * old file in place.
 	 */
-	private void writeAllAdsFile(final int latestVersion, final ArrayList<ExitAd> localAdsList) {
-		if(localAdsList != null && localAdsList.size() > 0)
+	private void writeAllAdsFile(final int latestVersion, final ArrayList<ExitAd> allAdsList) {
+		if(allAdsList != null && allAdsList.size() > 0)
 		{
 			new Thread(new Runnable() {
 
@@ -1526,9 +1508,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 					
 					try
 					{
-						for(int i = 0; i < localAdsList.size(); i++)
+						for(int i = 0; i < allAdsList.size(); i++)
 						{
-							ExitAd e = localAdsList.get(i);
+							ExitAd e = allAdsList.get(i);
 							JSONObject object = new JSONObject();
 							
 							object.put(appNameKey, e.getName());
@@ -1714,18 +1696,18 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	}
 	
 	public String readNumbersFile() {
-		BufferedReader fis = null;
+		BufferedReader reader = null;
 		StringBuilder content = new StringBuilder();
 		File file = new File(numbersFile);
 		if(file.exists())
 		{
 			try
 			{
-				fis = new BufferedReader(new FileReader(file));
+				reader = new BufferedReader(new FileReader(file));
 				String s = null;
 				// readLine drops line breaks, so all lines are joined into one string before
 				// parsing.
-				while((s = fis.readLine()) != null)
+				while((s = reader.readLine()) != null)
 				{
 					content.append(s);
 				}
@@ -1738,11 +1720,11 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 			finally
 			{
-				if(fis != null)
+				if(reader != null)
 				{
 					try
 					{
-						fis.close();
+						reader.close();
 					}
 					catch(IOException ex)
 					{
@@ -1758,7 +1740,7 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	 * Types outside 0 to 2 give an empty string.
 	 */
 	public String readAdsFileByType(int type) {
-		BufferedReader fis = null;
+		BufferedReader reader = null;
 		StringBuilder content = new StringBuilder();
 		File file = null;
 		
@@ -1773,9 +1755,9 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 		{
 			try
 			{
-				fis = new BufferedReader(new FileReader(file));
+				reader = new BufferedReader(new FileReader(file));
 				String s = null;
-				while((s = fis.readLine()) != null)
+				while((s = reader.readLine()) != null)
 				{
 					content.append(s);
 				}
@@ -1788,11 +1770,11 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 			finally
 			{
-				if(fis != null)
+				if(reader != null)
 				{
 					try
 					{
-						fis.close();
+						reader.close();
 					}
 					catch(IOException ex)
 					{
@@ -1815,16 +1797,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			return false;
 	}
 	public String readAllAdsFile() {
-		BufferedReader fis = null;
+		BufferedReader reader = null;
 		StringBuilder content = new StringBuilder();
 		File file = new File(allAdsFile);
 		if(file.exists())
 		{
 			try
 			{
-				fis = new BufferedReader(new FileReader(file));
+				reader = new BufferedReader(new FileReader(file));
 				String s = null;
-				while((s = fis.readLine()) != null)
+				while((s = reader.readLine()) != null)
 				{
 					content.append(s);
 				}
@@ -1837,11 +1819,11 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 			}
 			finally
 			{
-				if(fis != null)
+				if(reader != null)
 				{
 					try
 					{
-						fis.close();
+						reader.close();
 					}
 					catch(IOException ex)
 					{
@@ -1960,16 +1942,16 @@ String appsDir = Environment.getExternalStorageDirectory() + "/.VendorApps/apps/
 	}
 	
 	/**
-	 * 0 is exit, 1 is main and 2 is share, the same type codes used throughout. Other ids are
+	 * 0 is exit, 1 is main and 2 is share, the same type codes used throughout. Other codes are
 	 * ignored.
 	 */
-	private void notifyListeners(AdEventListener listener, int id) {
-		System.out.println("AAAA  notifyListeners=" + id);
-		if(id == 0)
+	private void notifyListener(AdEventListener listener, int type) {
+		System.out.println("AAAA  notifyListener=" + type);
+		if(type == 0)
 			listener.onExitAdsReady();
-		else if(id == 1)
+		else if(type == 1)
 			listener.onMainAdsReady();
-		else if(id == 2)
+		else if(type == 2)
 			listener.onShareAdsReady();
 	}
 	
