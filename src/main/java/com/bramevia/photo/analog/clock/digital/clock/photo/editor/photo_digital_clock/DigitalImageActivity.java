@@ -276,7 +276,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
      */
     private Bitmap galleryBitmap, blurredBitmap;
     private String sampleImagePath;
-    private File sampleDir, pngFile, sampleJpgFile;
+    private File pickedImageFile, pngFile, sampleJpgFile;
     /**
      * In mode 0 the gallery image in galleryBitmap is the source; in mode 1 currentBitmap is. The
      * mode decides what the blur slider blurs and is stored when the wallpaper is set.
@@ -288,7 +288,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
     TextClock hourClock;
     TextClock secondsClock;
     String hourText, minuteText, ampmText, secondsText, colonText, ampmAltText;
-    private TextView minuteText2;
+    private TextView minuteView;
     private TextView amPmText;
     RelativeLayout clockOptionsPanel;
     private TextView dotsText;
@@ -350,13 +350,13 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
      */
     private void applySolidBackground(Bitmap bitmap) {
         int imageWidth = bitmap.getWidth();
-        int strokeWidth = bitmap.getHeight();
-        Bitmap solidColorBitmap = Bitmap.createBitmap(imageWidth, strokeWidth, Bitmap.Config.ARGB_8888);
+        int imageHeight = bitmap.getHeight();
+        Bitmap solidColorBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
         Canvas solidCanvas = new Canvas(solidColorBitmap);
         solidCanvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
-        Paint paint2 = new Paint();
-        paint2.setColor(backgroundColor);
-        solidCanvas.drawRect(0.0f, 0.0f, imageWidth, strokeWidth, paint2);
+        Paint fillPaint = new Paint();
+        fillPaint.setColor(backgroundColor);
+        solidCanvas.drawRect(0.0f, 0.0f, imageWidth, imageHeight, fillPaint);
         backgroundImage.setImageBitmap(solidColorBitmap);
 
     }
@@ -374,11 +374,11 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
     final Handler uiHandler = new Handler();
 
     // Position 0 picks from the gallery, 1 opens the color picker, the rest are bundled backgrounds.
-    private void selectBackground(int i) {
+    private void selectBackground(int position) {
         // Positions follow galleryImageIds, which has two icons in front of the backgrounds.
         // Adapter position n (n ≥ 2) therefore loads backgroundImageIds[n − 2]; for example,
         // position 5 loads index 3, c_bg4.
-        switch (i) {
+        switch (position) {
             case 0:
                 backgroundMode = 0;
                 // 0 is View.VISIBLE; choosing the gallery closes the colour panel.
@@ -868,12 +868,12 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
     }
 
     /**
-     * The crop screen is given the same sampleDir path the picked image was copied to. Its result
-     * comes back as request code 2 and is read from that path.
+     * The crop screen is given the path of pickedImageFile, where the picked image was copied. Its
+     * result comes back as request code 2 and is read from that path.
      */
     private void startCropImage() {
         Intent intent = new Intent(this, CropImage.class);
-        intent.putExtra("image-path", this.sampleDir.getPath());
+        intent.putExtra("image-path", this.pickedImageFile.getPath());
         intent.putExtra("scale", true);
         intent.putExtra("aspectX", 0);
         intent.putExtra("aspectY", 0);
@@ -1208,7 +1208,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         sizeIndex = prefs.getInt("clock_size_digital", sizeIndex);
         sizeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup sizeRadioGroup, int i) {
+            public void onCheckedChanged(RadioGroup sizeRadioGroup, int checkedId) {
                 boolean isLargeChecked = sizeLargeRadio.isChecked();
                 boolean isMediumChecked = sizeMediumRadio.isChecked();
                 boolean isSmallChecked = sizeSmallRadio.isChecked();
@@ -1220,7 +1220,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                     sizeLargeRadio.setChecked(true);
                     hourClock.setTextSize(75);
                     dotsText.setTextSize(75);
-                    minuteText2.setTextSize(75);
+                    minuteView.setTextSize(75);
                     secondsClock.setTextSize(20);
                     amPmText.setTextSize(20);
                     dateText.setTextSize(20);
@@ -1230,7 +1230,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                     sizeMediumRadio.setChecked(true);
                     hourClock.setTextSize(70);
                     dotsText.setTextSize(70);
-                    minuteText2.setTextSize(70);
+                    minuteView.setTextSize(70);
 
                     secondsClock.setTextSize(18);
                     amPmText.setTextSize(18);
@@ -1242,7 +1242,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                     sizeSmallRadio.setChecked(true);
                     hourClock.setTextSize(60);
                     dotsText.setTextSize(60);
-                    minuteText2.setTextSize(60);
+                    minuteView.setTextSize(60);
 
                     secondsClock.setTextSize(16);
                     amPmText.setTextSize(16);
@@ -1301,7 +1301,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         alignIndex = prefs.getInt("ver_align_digital", alignIndex);
         alignRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup alignRadioGroup, int i) {
+            public void onCheckedChanged(RadioGroup alignRadioGroup, int checkedId) {
                 boolean isRadioTop50Checked = alignTop50Radio.isChecked();
                 boolean isRadioTop100Checked = alignTop100Radio.isChecked();
                 boolean isRadioMiddleChecked = alignMiddleRadio.isChecked();
@@ -1368,12 +1368,12 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         if (resultCode == -1 && requestCode == 429) {
             Toast.makeText(this, "Wallpaper is set", 0).show();
         }
-        // The picked image is copied into the sampleDir file and then cropped. Any exception skips
-        // the crop, says so, and leaves the background as it was.
+        // The picked image is copied into pickedImageFile and then cropped. Any exception skips the
+        // crop, says so, and leaves the background as it was.
         if (requestCode == 1 && resultCode == -1 && data != null) {
             try {
                 try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                     FileOutputStream outputStream = new FileOutputStream(this.sampleDir)) {
+                     FileOutputStream outputStream = new FileOutputStream(this.pickedImageFile)) {
                     copyStream(inputStream, outputStream);
                 }
                 startCropImage();
@@ -1382,11 +1382,11 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             }
         } else if (requestCode == 2 && resultCode == -1) {
             // The returned image-path is only checked for null. The bitmap itself is read from
-            // sampleDir, the file the crop screen was given.
+            // pickedImageFile, the file the crop screen was given.
             if (data.getStringExtra("image-path") == null) {
                 return;
             }
-            this.sampleImagePath = this.sampleDir.getPath();
+            this.sampleImagePath = this.pickedImageFile.getPath();
             try {
                 // An image too large to decode leaves both the shown background and galleryBitmap
                 // as they were.
@@ -1667,7 +1667,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         this.dateFormatLocateButton = (ImageButton) findViewById(R.id.clock_format_dialog_locate);
         this.brightnessLocateButton = (ImageButton) findViewById(R.id.brightness_seekbar_layout_locate);
         this.alignOkButton = (Button) findViewById(R.id.clock_align_dialog_ok);
-        Button format_dialog_okButton = (Button) findViewById(R.id.clock_format_dialog_ok);
+        Button dateFormatOkButton = (Button) findViewById(R.id.clock_format_dialog_ok);
         this.sizeRadioGroup = (RadioGroup) findViewById(R.id.radio_group_digital);
         this.sizeLargeRadio = (RadioButton) this.sizeRadioGroup.findViewById(R.id.radio_large_digital);
         this.sizeMediumRadio = (RadioButton) this.sizeRadioGroup.findViewById(R.id.radio_medium_digital);
@@ -1700,11 +1700,10 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             }
         });
 
-        // sampleDir names a file, not a folder: the picked image is copied into it and the crop
-        // screen works on it. Without mounted external storage it is placed in app-private
-        // storage.
-        this.sampleDir = "mounted".equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), "/.sample/") : new File(getFilesDir(), "/.sample/");
-        format_dialog_okButton.setOnClickListener(new View.OnClickListener() {
+        // The picked image is copied into pickedImageFile and the crop screen works on it. Without
+        // mounted external storage the file is placed in app-private storage.
+        this.pickedImageFile = "mounted".equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), "/.sample/") : new File(getFilesDir(), "/.sample/");
+        dateFormatOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dateFormatPanel.setVisibility(View.INVISIBLE);
@@ -1799,14 +1798,14 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         this.clockLayout = (LinearLayout) findViewById(R.id.clockLayout);
         this.hourClock = (TextClock) findViewById(R.id.clock);
         this.dotsText = (TextView) findViewById(R.id.clockdots);
-        this.minuteText2 = (TextView) findViewById(R.id.clockmin);
+        this.minuteView = (TextView) findViewById(R.id.clockmin);
         this.amPmText = (TextView) findViewById(R.id.clockampm);
         this.secondsClock = (TextClock) findViewById(R.id.clocksec);
         this.dateText = (TextView) findViewById(R.id.date);
         this.dayText = (TextView) findViewById(R.id.day);
         hourClock.setShadowLayer(15, 2, 2, hourClock.getCurrentTextColor());
         dotsText.setShadowLayer(15, 2, 2, dotsText.getCurrentTextColor());
-        minuteText2.setShadowLayer(15, 2, 2, minuteText2.getCurrentTextColor());
+        minuteView.setShadowLayer(15, 2, 2, minuteView.getCurrentTextColor());
         this.brightnessPanel = (LinearLayout) findViewById(R.id.brightness_seekbar_layout);
         SeekBar seekBar = (SeekBar) findViewById(R.id.brightness_seekbar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1823,7 +1822,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                 }
                 hourClock.setAlpha(alpha);
                 dotsText.setAlpha(alpha);
-                minuteText2.setAlpha(alpha);
+                minuteView.setAlpha(alpha);
                 secondsClock.setAlpha(alpha);
                 amPmText.setAlpha(alpha);
                 dateText.setAlpha(alpha);
@@ -1929,7 +1928,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                     colorSeekValue = colorSeekBar.getProgress();
                     hourClock.setTextColor(selectedColor);
                     dotsText.setTextColor(selectedColor);
-                    minuteText2.setTextColor(selectedColor);
+                    minuteView.setTextColor(selectedColor);
                     secondsClock.setTextColor(selectedColor);
                     amPmText.setTextColor(selectedColor);
                     dateText.setTextColor(selectedColor);
@@ -1938,13 +1937,13 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                     if (DigitalImageActivity.this.glowEnabled) {
                         hourClock.setShadowLayer(15, 2, 2, selectedColor);
                         dotsText.setShadowLayer(15, 2, 2, selectedColor);
-                        minuteText2.setShadowLayer(15, 2, 2, selectedColor);
+                        minuteView.setShadowLayer(15, 2, 2, selectedColor);
                         secondsClock.setShadowLayer(15, 2, 2, selectedColor);
                         amPmText.setShadowLayer(15, 2, 2, selectedColor);
                     } else {
                         hourClock.setShadowLayer(0, 0, 0, 0);
                         dotsText.setShadowLayer(0, 0, 0, 0);
-                        minuteText2.setShadowLayer(0, 0, 0, 0);
+                        minuteView.setShadowLayer(0, 0, 0, 0);
                         secondsClock.setShadowLayer(0, 0, 0, 0);
                         amPmText.setShadowLayer(0, 0, 0, 0);
                     }
@@ -1955,7 +1954,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         });
         this.hourClock.setTextColor(this.textColor);
         this.dotsText.setTextColor(this.textColor);
-        this.minuteText2.setTextColor(this.textColor);
+        this.minuteView.setTextColor(this.textColor);
         this.secondsClock.setTextColor(this.textColor);
         this.amPmText.setTextColor(this.textColor);
         this.dateText.setTextColor(this.textColor);
@@ -1968,7 +1967,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                 sizeLargeRadio.setChecked(true);
                 this.hourClock.setTextSize(75);
                 this.dotsText.setTextSize(75);
-                this.minuteText2.setTextSize(75);
+                this.minuteView.setTextSize(75);
                 this.secondsClock.setTextSize(20);
                 this.amPmText.setTextSize(20);
                 this.dateText.setTextSize(20);
@@ -1978,7 +1977,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                 this.sizeMediumRadio.setChecked(true);
                 this.hourClock.setTextSize(70);
                 this.dotsText.setTextSize(70);
-                this.minuteText2.setTextSize(70);
+                this.minuteView.setTextSize(70);
 
                 this.secondsClock.setTextSize(18);
                 this.amPmText.setTextSize(18);
@@ -1989,7 +1988,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                 this.sizeSmallRadio.setChecked(true);
                 this.hourClock.setTextSize(60);
                 this.dotsText.setTextSize(60);
-                this.minuteText2.setTextSize(60);
+                this.minuteView.setTextSize(60);
 
                 this.secondsClock.setTextSize(16);
                 this.amPmText.setTextSize(16);
@@ -2138,10 +2137,10 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         // colour handlers and onDestroy use it.
         selectBackground(2);
         backgroundsList = (RecyclerView) findViewById(R.id.bgs_digital_recycleview);
-        LinearLayoutManager animation =
+        LinearLayoutManager layoutManager =
                 new LinearLayoutManager(DigitalImageActivity.this);
-        animation.setOrientation(LinearLayoutManager.HORIZONTAL);
-        this.backgroundsList.setLayoutManager(animation);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        this.backgroundsList.setLayoutManager(layoutManager);
         // The adapter reports taps through onBackgroundSelected, which passes the position
         // straight to selectBackground.
         this.backgroundsList.setAdapter(new com.bramevia.photo.analog.clock.digital.clock.photo.editor.adapter.
@@ -2241,13 +2240,13 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             // and offset 2,2. A zero radius removes it.
             hourClock.setShadowLayer(15, 2, 2, hourClock.getCurrentTextColor());
             dotsText.setShadowLayer(15, 2, 2, dotsText.getCurrentTextColor());
-            minuteText2.setShadowLayer(15, 2, 2, minuteText2.getCurrentTextColor());
+            minuteView.setShadowLayer(15, 2, 2, minuteView.getCurrentTextColor());
             secondsClock.setShadowLayer(15, 2, 2, secondsClock.getCurrentTextColor());
             amPmText.setShadowLayer(15, 2, 2, amPmText.getCurrentTextColor());
         } else {
             hourClock.setShadowLayer(0, 0, 0, 0);
             dotsText.setShadowLayer(0, 0, 0, 0);
-            minuteText2.setShadowLayer(0, 0, 0, 0);
+            minuteView.setShadowLayer(0, 0, 0, 0);
             secondsClock.setShadowLayer(0, 0, 0, 0);
             amPmText.setShadowLayer(0, 0, 0, 0);
         }
@@ -2360,7 +2359,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         dateFormatLocateButton.setTranslationX(dateFormatPanel.getWidth() / (2.65f));
         formatRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup dateRadioGroup, int i) {
+            public void onCheckedChanged(RadioGroup dateRadioGroup, int checkedId) {
                 boolean isFormat1Selected = format1Radio.isChecked();
                 boolean isFormat2Selected = format2Radio.isChecked();
                 boolean isFormat3Selected = format3Radio.isChecked();
@@ -2368,7 +2367,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                 boolean isFormat5Selected = format5Radio.isChecked();
                 boolean isFormat6Selected = format6Radio.isChecked();
                 boolean isFormat7Selected = format7Radio.isChecked();
-                int formatNo = i;
+                int formatNo = checkedId;
                 // Each option stores its index 0 to 6 as a string under Date_style_digital, the
                 // values onCreate switches on.
                 if (isFormat1Selected) {
