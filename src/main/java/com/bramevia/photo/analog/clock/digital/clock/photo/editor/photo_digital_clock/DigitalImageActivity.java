@@ -1,6 +1,8 @@
 package com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_digital_clock;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -381,19 +383,19 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         switch (position) {
             case 0:
                 backgroundMode = 0;
-                // 0 is View.VISIBLE; choosing the gallery closes the colour panel.
-                if (colorSeekPanel.getVisibility() == 0)
+                // Choosing the gallery closes the colour panel.
+                if (colorSeekPanel.getVisibility() == View.VISIBLE)
                     colorSeekPanel.setVisibility(View.GONE);
                 // Without storage permission the picker is not opened here.
                 // onRequestPermissionsResult opens the same pick under request code 1 once
                 // permission is granted.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     PermissionHelper.requestStoragePermission(DigitalImageActivity.this);
                     blurSeekBar.setProgress(0);
                     return;
                 }
                 // The picked image comes back in onActivityResult with request code 1.
-                startActivityForResult(new Intent( "android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                startActivityForResult(new Intent( Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                 // Every branch resets the blur slider, so a blur made on the previous background
                 // does not carry over to the new one.
                 blurSeekBar.setProgress(0);
@@ -1170,10 +1172,10 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
      * template height, e.g. 100 px for a 700 px template.
      */
     public void showSizePanel() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, this.clockTemplate.getHeight() / 7);
         this.sizePanel.setLayoutParams(layoutParams);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         if (brightnessPanel.getVisibility() == View.VISIBLE) {
             brightnessPanel.setVisibility(View.INVISIBLE);
             brightnessPanel.startAnimation(layoutDownAnim);
@@ -1262,10 +1264,10 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
      * button while it is open.
      */
     public void showAlignmentPanel() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, this.clockTemplate.getHeight() / 7);
         this.alignPanel.setLayoutParams(layoutParams);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         if (brightnessPanel.getVisibility() == View.VISIBLE) {
             brightnessPanel.setVisibility(View.INVISIBLE);
             brightnessPanel.startAnimation(layoutDownAnim);
@@ -1308,16 +1310,14 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                 boolean isRadioBottom50Checked = alignBottom50Radio.isChecked();
                 boolean isRadioBottom100Checked = alignBottom100Radio.isChecked();
                 // Indices: 0 top, 1 top with margins, 2 middle, 3 bottom with margins, 4 bottom.
-                // onCreate rebuilds the same layouts from ver_align_digital, default 2. Rule 13 is
-                // CENTER_IN_PARENT, 10 is ALIGN_PARENT_TOP and 12 is ALIGN_PARENT_BOTTOM, as named
-                // in onCreate.
+                // onCreate rebuilds the same layouts from ver_align_digital, default 2.
                 if (isRadioTop100Checked) {
                     alignIndex = 0;
                     alignTop100Radio.setChecked(true);
                     clockLayoutParams = new RelativeLayout.LayoutParams(bitmapWidth, bitmapHeight);
                     clockLayoutParams.setMargins(0, 0, 0, 0);
-                    clockLayoutParams.addRule(13);
-                    clockLayoutParams.addRule(10);
+                    clockLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     clockLayout.setLayoutParams(clockLayoutParams);
                 } else if (isRadioTop50Checked) {
                     alignIndex = 1;
@@ -1327,8 +1327,8 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                     // quarter of its width. For a 600×300 template that is 75 px down and 150 px
                     // in from the right.
                     clockLayoutParams.setMargins(0, clockTemplate.getHeight() / 4, clockTemplate.getWidth() / 4, 0);
-                    clockLayoutParams.addRule(13);
-                    clockLayoutParams.addRule(10);
+                    clockLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     clockLayout.setLayoutParams(clockLayoutParams);
                 } else if (isRadioMiddleChecked) {
                     alignIndex = 2;
@@ -1337,15 +1337,15 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                     // Middle uses sixths instead: for 600×300, a 50 px top margin and a 100 px
                     // right margin.
                     clockLayoutParams.setMargins(0, clockTemplate.getHeight() / 6, clockTemplate.getWidth() / 6, 0);
-                    clockLayoutParams.addRule(13);
+                    clockLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     clockLayout.setLayoutParams(clockLayoutParams);
                 } else if (isRadioBottom50Checked) {
                     alignIndex = 3;
                     alignBottom50Radio.setChecked(true);
                     clockLayoutParams = new RelativeLayout.LayoutParams(bitmapWidth, bitmapHeight);
                     clockLayoutParams.setMargins(0, 0, clockTemplate.getWidth() / 6, clockTemplate.getHeight() / 6);
-                    clockLayoutParams.addRule(13);
-                    clockLayoutParams.addRule(12);
+                    clockLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     clockLayout.setLayoutParams(clockLayoutParams);
                 } else if (isRadioBottom100Checked) {
                     alignIndex = 4;
@@ -1353,8 +1353,8 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                     clockLayoutParams = new RelativeLayout.LayoutParams(bitmapWidth, bitmapHeight);
                     clockLayoutParams.setMargins(0, 0, 0, 0);
                     clockLayout.setLayoutParams(clockLayoutParams);
-                    clockLayoutParams.addRule(13);
-                    clockLayoutParams.addRule(12);
+                    clockLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    clockLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 }
                 prefsEditor.putInt("ver_align_digital", alignIndex).apply();
             }
@@ -1364,13 +1364,13 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 429 is the request code the wallpaper task uses, and -1 is RESULT_OK.
-        if (resultCode == -1 && requestCode == 429) {
-            Toast.makeText(this, "Wallpaper is set", 0).show();
+        // 429 is the request code the wallpaper task uses.
+        if (resultCode == RESULT_OK && requestCode == 429) {
+            Toast.makeText(this, "Wallpaper is set", Toast.LENGTH_SHORT).show();
         }
         // The picked image is copied into pickedImageFile and then cropped. Any exception skips the
         // crop, says so, and leaves the background as it was.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             try {
                 try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
                      FileOutputStream outputStream = new FileOutputStream(this.pickedImageFile)) {
@@ -1380,7 +1380,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             } catch (Exception e) {
                 Toast.makeText(DigitalImageActivity.this, "Could not open the picture.", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // The returned image-path is only checked for null. The bitmap itself is read from
             // pickedImageFile, the file the crop screen was given.
             if (data.getStringExtra("image-path") == null) {
@@ -1425,27 +1425,27 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             dateFormatPanel.setVisibility(View.INVISIBLE);
             dateFormatPanel.startAnimation(slideOutAnim);
             dateFormatButton.clearColorFilter();
-            dateFormatLabel.setTextColor(-1);
+            dateFormatLabel.setTextColor(Color.WHITE);
         } else if (colorPanel.getVisibility() == View.VISIBLE) {
             colorPanel.setVisibility(View.INVISIBLE);
             colorPanel.startAnimation(layoutDownAnim);
             colorButton.clearColorFilter();
-            colorLabel.setTextColor(-1);
+            colorLabel.setTextColor(Color.WHITE);
         } else if (sizePanel.getVisibility() == View.VISIBLE) {
             sizePanel.setVisibility(View.INVISIBLE);
             sizePanel.startAnimation(slideOutAnim);
             sizeButton.clearColorFilter();
-            sizeLabel.setTextColor(-1);
+            sizeLabel.setTextColor(Color.WHITE);
         } else if (alignPanel.getVisibility() == View.VISIBLE) {
             alignPanel.setVisibility(View.INVISIBLE);
             alignPanel.startAnimation(slideOutAnim);
             alignButton.clearColorFilter();
-            alignLabel.setTextColor(-1);
+            alignLabel.setTextColor(Color.WHITE);
         } else if (brightnessPanel.getVisibility() == View.VISIBLE) {
             brightnessPanel.setVisibility(View.INVISIBLE);
             brightnessPanel.startAnimation(layoutDownAnim);
             brightnessButton.clearColorFilter();
-            brightnessLabel.setTextColor(-1);
+            brightnessLabel.setTextColor(Color.WHITE);
         } else if (clockOptionsPanel.getVisibility() == View.VISIBLE) {
             clockOptionsPanel.setVisibility(View.INVISIBLE);
             clockOptionsPanel.startAnimation(this.layoutDownAnim);
@@ -1556,10 +1556,10 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             case R.id.clockcolor_text:
                 // The colour panel toggle uses the same margin and one-panel-at-a-time rule as the
                 // size panel.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, 0, 0, this.clockTemplate.getHeight() / 7);
                 this.colorPanel.setLayoutParams(layoutParams);
-                layoutParams.addRule(12);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 if (brightnessPanel.getVisibility() == View.VISIBLE) {
                     brightnessPanel.setVisibility(View.INVISIBLE);
                     brightnessPanel.startAnimation(layoutDownAnim);
@@ -1580,29 +1580,29 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                     colorPanel.setVisibility(View.VISIBLE);
                     colorPanel.startAnimation(layoutUpAnim);
                     brightnessButton.clearColorFilter();
-                    brightnessLabel.setTextColor(-1);
+                    brightnessLabel.setTextColor(Color.WHITE);
                     sizeButton.clearColorFilter();
-                    sizeLabel.setTextColor(-1);
+                    sizeLabel.setTextColor(Color.WHITE);
                     dateFormatButton.clearColorFilter();
-                    dateFormatLabel.setTextColor(-1);
+                    dateFormatLabel.setTextColor(Color.WHITE);
                     alignButton.clearColorFilter();
-                    alignLabel.setTextColor(-1);
+                    alignLabel.setTextColor(Color.WHITE);
                     colorButton.setColorFilter(Color.parseColor("#2D1B95"));
                 } else {
                     colorPanel.setVisibility(View.INVISIBLE);
                     colorPanel.startAnimation(layoutDownAnim);
                     colorButton.clearColorFilter();
-                    colorLabel.setTextColor(-1);
+                    colorLabel.setTextColor(Color.WHITE);
 
                 }
 
                 return;
             case R.id.clockbrightness:
             case R.id.clockbrightness_text:
-                RelativeLayout.LayoutParams brightnessLayout = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams brightnessLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 brightnessLayout.setMargins(0, 0, 0, this.clockTemplate.getHeight() / 7);
                 brightnessPanel.setLayoutParams(brightnessLayout);
-                brightnessLayout.addRule(12);
+                brightnessLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // The offset is the size panel's current width divided by 1.6, which is 0 if that
                 // panel has not been laid out yet.
                 brightnessLocateButton.setTranslationX(sizePanel.getWidth() / 1.6f);
@@ -1626,19 +1626,19 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                     brightnessPanel.setVisibility(View.VISIBLE);
                     brightnessPanel.startAnimation(layoutUpAnim);
                     colorButton.clearColorFilter();
-                    colorLabel.setTextColor(-1);
+                    colorLabel.setTextColor(Color.WHITE);
                     sizeButton.clearColorFilter();
-                    sizeLabel.setTextColor(-1);
+                    sizeLabel.setTextColor(Color.WHITE);
                     dateFormatButton.clearColorFilter();
-                    dateFormatLabel.setTextColor(-1);
+                    dateFormatLabel.setTextColor(Color.WHITE);
                     alignButton.clearColorFilter();
-                    alignLabel.setTextColor(-1);
+                    alignLabel.setTextColor(Color.WHITE);
                     brightnessButton.setColorFilter(Color.parseColor("#2D1B95"));
                 } else {
                     brightnessPanel.setVisibility(View.INVISIBLE);
                     brightnessPanel.startAnimation(layoutDownAnim);
                     brightnessButton.clearColorFilter();
-                    brightnessLabel.setTextColor(-1);
+                    brightnessLabel.setTextColor(Color.WHITE);
                 }
                 return;
 
@@ -1702,7 +1702,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
 
         // The picked image is copied into pickedImageFile and the crop screen works on it. Without
         // mounted external storage the file is placed in app-private storage.
-        this.pickedImageFile = "mounted".equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), "/.sample/") : new File(getFilesDir(), "/.sample/");
+        this.pickedImageFile = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), "/.sample/") : new File(getFilesDir(), "/.sample/");
         dateFormatOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1887,7 +1887,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         this.clockTemplate = BitmapFactory.decodeResource(getResources(), R.mipmap.clock1);
         this.bitmapWidth = this.clockTemplate.getWidth();
         this.bitmapHeight = this.clockTemplate.getHeight();
-        this.clockLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.clockLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.timer = new Timer();
         Calendar currentTime = Calendar.getInstance();
         // Seeding from the current second makes the blink phase start in step with the parity of
@@ -1895,8 +1895,8 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         this.tickCount = currentTime.get(Calendar.SECOND);
         // The first tick runs immediately, then every 1000 ms.
         timer.scheduleAtFixedRate(this.tickTask, 0, 1000);
-        // The default -1 is white. A stored 0 is not used as-is.
-        this.textColor = this.prefs.getInt("mon_text_color_digital", -1);
+        // The default is white. A stored 0 is not used as-is.
+        this.textColor = this.prefs.getInt("mon_text_color_digital", Color.WHITE);
         if (this.textColor == 0)
             this.textColor = 0x1000002;
         this.colorSeekValue = this.prefs.getInt("valueseek_digital", 0);
@@ -1911,7 +1911,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
                 selectedColor = color;
                 // Two colour values are excluded from selection. For those, the slider snaps back
                 // to the last accepted position and the text colour stays unchanged.
-                if (!(DigitalImageActivity.this.selectedColor == -16777216) && !(DigitalImageActivity.this.selectedColor == -16777116)) {
+                if (!(DigitalImageActivity.this.selectedColor == Color.BLACK) && !(DigitalImageActivity.this.selectedColor == -16777116)) {
                     colorSeekValue = colorSeekBar.getProgress();
                 }
                 if (DigitalImageActivity.this.colorSeekValue != seekBar.getProgress()) {
@@ -1923,7 +1923,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Only an accepted colour is applied, to all seven text views, and stored together
                 // with the slider position.
-                if (!(selectedColor == -16777216) && !(selectedColor == -16777116)) {
+                if (!(selectedColor == Color.BLACK) && !(selectedColor == -16777116)) {
                     textColor = selectedColor;
                     colorSeekValue = colorSeekBar.getProgress();
                     hourClock.setTextColor(selectedColor);
@@ -2185,7 +2185,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(DigitalImageActivity.this, "Storage Permission granted.", Toast.LENGTH_SHORT).show();
-                    startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     return;
                 }
                 Toast.makeText(DigitalImageActivity.this, "Storage Permission denied.", Toast.LENGTH_SHORT).show();
@@ -2318,10 +2318,10 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
      * panels.
      */
     public void showDateFormatPanel() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, this.clockTemplate.getHeight() / 7);
         this.dateFormatPanel.setLayoutParams(layoutParams);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         if (brightnessPanel.getVisibility() == View.VISIBLE) {
             brightnessPanel.setVisibility(View.INVISIBLE);
             brightnessPanel.startAnimation(layoutDownAnim);
@@ -2455,11 +2455,11 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             // From API 16 the change-live-wallpaper action can name a component, so the system
             // opens directly at Digital_Clock_Service. Older versions get the general chooser,
             // with a toast shown alongside.
-            if (Build.VERSION.SDK_INT >= 16) {
-                intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(Digital_Clock_Service.class.getPackage().getName(), Digital_Clock_Service.class.getCanonicalName()));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(Digital_Clock_Service.class.getPackage().getName(), Digital_Clock_Service.class.getCanonicalName()));
             } else {
-                intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                 final View layout = getLayoutInflater().inflate(R.layout.my_toast,
                         (ViewGroup) findViewById(R.id.custom_toast_layout));
                 // doInBackground runs off the main thread, so the toast is posted with
