@@ -65,7 +65,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -958,9 +957,8 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
 
     // Stack blur on a scaled copy of the bitmap; the result is kept in blurredBitmap.
     public Bitmap blurBitmap(Bitmap bitmap, float scale, int radius) {
-        int width = Math.round(((float) bitmap.getWidth()) * scale);
-        int height = Math.round(((float) bitmap.getHeight()) * scale);
-        int i = 0;
+        int width = Math.round(bitmap.getWidth() * scale);
+        int height = Math.round(bitmap.getHeight() * scale);
         Bitmap inputBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
         // blurredBitmap is replaced by a mutable copy before the radius check. Any earlier blur
         // result is therefore discarded even when the radius is below 1.
@@ -995,12 +993,12 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
         // 2304, and dv[2295] = 255.
         int dvLength = divsum * 256;
         int[] dv = new int[dvLength];
-        for (; i < dvLength; i++) {
+        for (int i = 0; i < dvLength; i++) {
             dv[i] = i / divsum;
         }
         // stack is a ring of div [r, g, b] entries holding the pixels currently inside the window;
         // stackpointer marks the centre entry.
-        int[][] stack = (int[][]) Array.newInstance(int.class, new int[]{div, 3});
+        int[][] stack = new int[div][3];
         int r1 = radius + 1;
         int yi = 0;
         int yw = 0;
@@ -1468,8 +1466,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.display_options:
-                Intent intent3 = new Intent(this, DisplaySettingsActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, DisplaySettingsActivity.class));
                 return;
             case R.id.bgblur_digital:
                 if (blurPanel.getVisibility() == View.INVISIBLE) {
@@ -2450,8 +2447,7 @@ public class DigitalImageActivity extends AppCompatActivity implements SharedPre
             // The mode is 0 after a gallery pick and 1 after a bundled background or the colour
             // picker.
             prefsEditor.putInt("swipevalue_digital", backgroundMode).apply();
-            Intent intent;
-            intent = new Intent();
+            Intent intent = new Intent();
             // From API 16 the change-live-wallpaper action can name a component, so the system
             // opens directly at Digital_Clock_Service. Older versions get the general chooser,
             // with a toast shown alongside.
