@@ -38,7 +38,7 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
 
     private boolean showGlow, showSeconds, showDay, showDaydate;
 
-    private boolean format12Hour;
+    private boolean hour24Format;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
@@ -72,7 +72,7 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
     };
 
     private void updateClockFormat() {
-        if (format12Hour) {
+        if (hour24Format) {
             digitalClockSubtext.setFormat12Hour("HH:mm");
 
 
@@ -155,7 +155,7 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
         }
 
 
-        final View show_Blinking_digital = findViewById(R.id.view1), set_Glow_digital = findViewById(R.id.view2), set_Format_digital = findViewById(R.id.view3), set_Seconds_digital = findViewById(R.id.view4), show_Day_digital = findViewById(R.id.view5), show_Daydate_digital = findViewById(R.id.view6);
+        final View blinkingRow = findViewById(R.id.view1), glowRow = findViewById(R.id.view2), formatRow = findViewById(R.id.view3), secondsRow = findViewById(R.id.view4), dayRow = findViewById(R.id.view5), daydateRow = findViewById(R.id.view6);
         blinkingcard = (CardView) findViewById(R.id.layout1);
         glowcard = (CardView) findViewById(R.id.layout2);
         formatcard = (CardView) findViewById(R.id.layout3);
@@ -174,7 +174,7 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
         dayCheckBox = (CheckBox) findViewById(R.id.showdayckb);
         daydateCheckBox = (CheckBox) findViewById(R.id.showdateckb);
 
-        // format12Hour is read only in onResume. These reads are repeated there, and onResume
+        // hour24Format is read only in onResume. These reads are repeated there, and onResume
         // always follows onCreate.
         showBlinking = prefs.getBoolean("show_Blinking_digital", false);
         blinkingCheckBox.setChecked(showBlinking);
@@ -192,12 +192,12 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
         daydateCheckBox.setChecked(showDaydate);
 
         ok_item.setOnClickListener(this);
-        show_Blinking_digital.setOnClickListener(this);
-        set_Glow_digital.setOnClickListener(this);
-        set_Format_digital.setOnClickListener(this);
-        set_Seconds_digital.setOnClickListener(this);
-        show_Day_digital.setOnClickListener(this);
-        show_Daydate_digital.setOnClickListener(this);
+        blinkingRow.setOnClickListener(this);
+        glowRow.setOnClickListener(this);
+        formatRow.setOnClickListener(this);
+        secondsRow.setOnClickListener(this);
+        dayRow.setOnClickListener(this);
+        daydateRow.setOnClickListener(this);
     }
 
 
@@ -222,8 +222,8 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
         showBlinking = prefs.getBoolean("show_Blinking_digital", false);
         blinkingCheckBox.setChecked(showBlinking);
 
-        format12Hour = prefs.getBoolean("set_Format_digital", false);
-        formatCheckBox.setChecked(format12Hour);
+        hour24Format = prefs.getBoolean("set_Format_digital", false);
+        formatCheckBox.setChecked(hour24Format);
 
 
         showGlow = prefs.getBoolean("show_Glow_digital", false);
@@ -293,17 +293,17 @@ public class DisplaySettingsActivity extends AppCompatActivity implements View.O
                 // Unlike the other rows, this one also changes the live preview: true selects
                 // HH:mm, false selects hh:mm a, as updateClockFormat and the editor read it.
                 if (formatCheckBox.isChecked()) {
-                    format12Hour = false;
+                    hour24Format = false;
                     digitalClockSubtext
                             .setFormat12Hour("hh:mm a");
                     formatCheckBox.setChecked(false);
                 } else {
-                    format12Hour = true;
+                    hour24Format = true;
                     digitalClockSubtext
                             .setFormat12Hour("HH:mm");
                     formatCheckBox.setChecked(true);
                 }
-                prefsEditor.putBoolean("set_Format_digital", format12Hour).apply();
+                prefsEditor.putBoolean("set_Format_digital", hour24Format).apply();
                 break;
             case R.id.view4:
                 if (secondsCheckBox.isChecked()) {
