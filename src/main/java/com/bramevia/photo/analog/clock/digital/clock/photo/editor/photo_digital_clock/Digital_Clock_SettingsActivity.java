@@ -35,7 +35,7 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
     private FrameLayout fl_adplaceholder;
     ImageView backbutton;
     AdHelper adHelper;
-    RelativeLayout addlayout;
+    RelativeLayout adLayout;
     TextView adattrtext, adloadtext;
 
     /**
@@ -80,13 +80,13 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
 
 
             // Failures are ignored, so the loading text stays visible when no ad arrives.
-            AdListener adLsr = new AdListener() {
+            AdListener adListener = new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                 }
 
             };
-            AdLoader adLoader = builder.withAdListener(adLsr).build();
+            AdLoader adLoader = builder.withAdListener(adListener).build();
             adLoader.loadAd(new AdRequest.Builder().build());
 
         } catch (Exception e) {
@@ -280,7 +280,7 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
 
         setContentView(R.layout.digital_preference_main);
 
-        addlayout = (RelativeLayout) findViewById(R.id.add_layout);
+        adLayout = (RelativeLayout) findViewById(R.id.add_layout);
 
         adattrtext = (TextView) findViewById(R.id.adattrid);
         adloadtext = (TextView) findViewById(R.id.adload);
@@ -307,7 +307,7 @@ public class Digital_Clock_SettingsActivity extends PreferenceActivity {
 
 
         } else {
-            addlayout.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
         }
         backbutton = (ImageView) findViewById(R.id.bckbtnonclock);
 
