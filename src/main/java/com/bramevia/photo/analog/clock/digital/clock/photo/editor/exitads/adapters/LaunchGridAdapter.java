@@ -59,8 +59,8 @@ public class LaunchGridAdapter extends BaseAdapter {
         }
 
         // set value into textview
-        TextView textView = convertView.findViewById(R.id.grid_text);
-        ImageView imageView = convertView.findViewById(R.id.grid_image);
+        TextView textView = (TextView) convertView.findViewById(R.id.grid_text);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_image);
         textView.setText(ads.get(position).getName());
         textView.setGravity(Gravity.CENTER);
 

@@ -159,7 +159,7 @@ public class ExitAddsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exit_adds_layout);
 
-        GridView gridView = findViewById(
+        GridView gridView = (GridView) findViewById(
                 R.id.gridView);
         // The file is read only if either storage permission is granted. Otherwise cachedJson
         // stays null and the built-in list is used.
@@ -355,8 +355,8 @@ public class ExitAddsActivity extends Activity {
                 startActivity(intent);
             }
         });
-        Button yesButton=findViewById(R.id.btnyes);
-        Button noButton=findViewById(R.id.btnno);
+        Button yesButton=(Button)findViewById(R.id.btnyes);
+        Button noButton=(Button)findViewById(R.id.btnno);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
