@@ -109,7 +109,7 @@ public abstract class ClockWallpaperService extends WallpaperService {
      * its bounds (see ClockView.drawHands).
      */
     protected void drawHands(Canvas canvas, Calendar time, Paint hands, Paint seconds) {
-        if (ClockView.handsDrawableA == null) {
+        if (ClockView.hourHandDrawable == null) {
             // The first ClockView loads the hand drawables.
             new ClockView(this);
         }

@@ -134,15 +134,15 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
      * Untinted bitmaps taken from ClockView's drawables at start; every later tint starts from
      * these.
      */
-    private Bitmap gradientSourceA;
-    private Bitmap gradientSourceB;
-    private Bitmap gradientSourceC;
+    private Bitmap hourHandSource;
+    private Bitmap minuteHandSource;
+    private Bitmap secondsHandSource;
     /**
      * Tinted results that are wrapped in new drawables and stored back on ClockView.
      */
-    private Bitmap gradientResultA;
-    private Bitmap gradientResultB;
-    private Bitmap gradientResultC;
+    private Bitmap hourHandTinted;
+    private Bitmap minuteHandTinted;
+    private Bitmap secondsHandTinted;
     /**
      * clockLayoutParams sizes and places clockContainer, and clockLayoutParams2 does the same for
      * clockFrame. Every layout pass in onCreate replaces both objects.
@@ -851,11 +851,11 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // Drawable type throws ClassCastException here. The fields are static and shared by every
         // ClockView. This method reads them as the tint sources and later replaces them with new
         // BitmapDrawables built from the tinted results.
-        gradientSourceA = ((BitmapDrawable) ClockView.handsDrawableA)
+        hourHandSource = ((BitmapDrawable) ClockView.hourHandDrawable)
                 .getBitmap();
-        gradientSourceB = ((BitmapDrawable) ClockView.handsDrawableB)
+        minuteHandSource = ((BitmapDrawable) ClockView.minuteHandDrawable)
                 .getBitmap();
-        gradientSourceC = ((BitmapDrawable) ClockView.secondsDrawable)
+        secondsHandSource = ((BitmapDrawable) ClockView.secondsDrawable)
                 .getBitmap();
 
         dateText = (TextView) findViewById(R.id.text_date);
@@ -990,18 +990,18 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     secondsSeekValue = secondsColorSeekBar.getProgress();
 
 
-                    // Only modes 0 and 1 rebuild the result. For any other mode, gradientResultC
+                    // Only modes 0 and 1 rebuild the result. For any other mode, secondsHandTinted
                     // keeps its last bitmap and is wrapped again unchanged.
                     if (gradientMode == 0) {
-                        gradientResultC = applyTintVignette(gradientSourceC);
+                        secondsHandTinted = applyTintVignette(secondsHandSource);
                     } else if (gradientMode == 1) {
-                        gradientResultC = applyStartColorVignette(gradientSourceC);
+                        secondsHandTinted = applyStartColorVignette(secondsHandSource);
                     }
 
                     // The static field is replaced, not changed in place, so the source bitmap
                     // taken at start stays untinted. The new drawable keeps the seconds setting.
                     ClockView.secondsDrawable = new BitmapDrawable(getResources(),
-                            gradientResultC);
+                            secondsHandTinted);
                     ClockView.secondsDrawable.setAlpha(showSeconds ? 255 : 0);
                     // Each putInt is followed by its own apply, so the color and its bar position
                     // are each written as soon as they are put.
@@ -1018,13 +1018,13 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // down. The result is replaced again after the saved mode is known, so this assignment
         // mainly gives secondsDrawable a tinted bitmap early.
         if (gradientMode == 0) {
-            gradientResultC = applyTintVignette(gradientSourceC);
+            secondsHandTinted = applyTintVignette(secondsHandSource);
         } else if (gradientMode == 1) {
-            gradientResultC = applyStartColorVignette(gradientSourceC);
+            secondsHandTinted = applyStartColorVignette(secondsHandSource);
         }
 
         ClockView.secondsDrawable = new BitmapDrawable(getResources(),
-                gradientResultC);
+                secondsHandTinted);
 
         // This is read before the hands listener is attached, so endColor already holds the saved
         // color when the listener first commits.
@@ -1077,21 +1077,21 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     // Both hand bitmaps get the same color treatment, so the two hands always
                     // change together.
                     if (gradientMode == 0) {
-                        gradientResultA = applyFlatColorVignette(gradientSourceA);
-                        gradientResultB = applyFlatColorVignette(gradientSourceB);
+                        hourHandTinted = applyFlatColorVignette(hourHandSource);
+                        minuteHandTinted = applyFlatColorVignette(minuteHandSource);
                     } else if (gradientMode == 1) {
-                        gradientResultA = applyEndColorVignette(gradientSourceA);
-                        gradientResultB = applyEndColorVignette(gradientSourceB);
+                        hourHandTinted = applyEndColorVignette(hourHandSource);
+                        minuteHandTinted = applyEndColorVignette(minuteHandSource);
                     }
 
                     // These new drawables replace ClockView's static hand drawables. Each release
                     // builds them again from the untinted sources read at start, not from the
                     // previous result.
-                    ClockView.handsDrawableA = new BitmapDrawable(getResources(),
-                            gradientResultA);
+                    ClockView.hourHandDrawable = new BitmapDrawable(getResources(),
+                            hourHandTinted);
 
-                    ClockView.handsDrawableB = new BitmapDrawable(getResources(),
-                            gradientResultB);
+                    ClockView.minuteHandDrawable = new BitmapDrawable(getResources(),
+                            minuteHandTinted);
                     preferencesEditor.putInt("hands_color", endColor)
                             .apply();
                     preferencesEditor.putInt("valueseekhandscolor", handsSeekValue)
@@ -1309,7 +1309,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
         // The field's current value doubles as the default, so a missing key means gradient mode
         // 1. Only 0 and 1 pick a branch below. For any other value, neither radio button is
-        // checked and the A, B and C results keep whatever they held before.
+        // checked and the tinted hands keep whatever they held before.
         gradientMode = preferences.getInt("set_Gradient", gradientMode);
 
         // The radio button reflects the saved mode. Each branch rebuilds the dial, hand and
@@ -1319,17 +1319,17 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
 
             applyAccentVignette(originalBitmap);
-            gradientResultA = applyFlatColorVignette(gradientSourceA);
-            gradientResultB = applyFlatColorVignette(gradientSourceB);
-            gradientResultC = applyTintVignette(gradientSourceC);
+            hourHandTinted = applyFlatColorVignette(hourHandSource);
+            minuteHandTinted = applyFlatColorVignette(minuteHandSource);
+            secondsHandTinted = applyTintVignette(secondsHandSource);
         } else if (gradientMode == 1) {
             gradientRadioTwo.setChecked(true);
 
             applyWhiteVignette(originalBitmap);
 
-            gradientResultA = applyEndColorVignette(gradientSourceA);
-            gradientResultB = applyEndColorVignette(gradientSourceB);
-            gradientResultC = applyStartColorVignette(gradientSourceC);
+            hourHandTinted = applyEndColorVignette(hourHandSource);
+            minuteHandTinted = applyEndColorVignette(minuteHandSource);
+            secondsHandTinted = applyStartColorVignette(secondsHandSource);
         }
 
         // -1 is the int value of Color.WHITE, which is also the default read for "hands_color"
@@ -1337,8 +1337,8 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // replace the end-color results just computed. A stored 0 never gets here, because it was
         // swapped for 0x1000002 when it was read.
         if ((endColor == -1) && gradientMode == 1) {
-            gradientResultA = createGrayVignette(gradientSourceA);
-            gradientResultB = createGrayVignette(gradientSourceB);
+            hourHandTinted = createGrayVignette(hourHandSource);
+            minuteHandTinted = createGrayVignette(minuteHandSource);
         }
         // The dial gets the same white-in-gradient-mode rule as the hands: -1 (Color.WHITE)
         // switches it to the gray treatment.
@@ -1352,21 +1352,21 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // The seconds hand follows the same rule on its own color, so each part can fall into the
         // gray case independently.
         if ((firstGradientColor == -1) && gradientMode == 1) {
-            gradientResultC = createGrayVignette(gradientSourceC);
+            secondsHandTinted = createGrayVignette(secondsHandSource);
         }
 
         // The hand drawables are always replaced here, whether or not seconds are shown.
-        ClockView.handsDrawableA = new BitmapDrawable(getResources(),
-                gradientResultA);
+        ClockView.hourHandDrawable = new BitmapDrawable(getResources(),
+                hourHandTinted);
 
-        ClockView.handsDrawableB = new BitmapDrawable(getResources(),
-                gradientResultB);
+        ClockView.minuteHandDrawable = new BitmapDrawable(getResources(),
+                minuteHandTinted);
 
         // The seconds drawable is rebuilt only when seconds are shown; otherwise the one assigned
         // after the seconds listener stays in place.
         if (showSeconds) {
             ClockView.secondsDrawable = new BitmapDrawable(getResources(),
-                    gradientResultC);
+                    secondsHandTinted);
         }
 
         // The saved inner text color goes to the same four views, and the same date background,
@@ -5751,9 +5751,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     gradientRadioOne.setChecked(true);
                     gradientMode = 0;
                     applyAccentVignette(originalBitmap);
-                    gradientResultA = applyFlatColorVignette(gradientSourceA);
-                    gradientResultB = applyFlatColorVignette(gradientSourceB);
-                    gradientResultC = applyTintVignette(gradientSourceC);
+                    hourHandTinted = applyFlatColorVignette(hourHandSource);
+                    minuteHandTinted = applyFlatColorVignette(minuteHandSource);
+                    secondsHandTinted = applyTintVignette(secondsHandSource);
                 } else if (gradientColor == true) {
                     gradientRadioTwo.setChecked(true);
                     gradientMode = 1;
@@ -5764,25 +5764,25 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                         applyWhiteVignette(originalBitmap);
                     }
                     if (firstGradientColor == Color.WHITE) {
-                        gradientResultC = createGrayVignette(gradientSourceC);
+                        secondsHandTinted = createGrayVignette(secondsHandSource);
                     } else {
-                        gradientResultC = applyStartColorVignette(gradientSourceC);
+                        secondsHandTinted = applyStartColorVignette(secondsHandSource);
                     }
 
                     if (endColor == Color.WHITE) {
-                        gradientResultA = createGrayVignette(gradientSourceA);
-                        gradientResultB = createGrayVignette(gradientSourceB);
+                        hourHandTinted = createGrayVignette(hourHandSource);
+                        minuteHandTinted = createGrayVignette(minuteHandSource);
                     } else {
-                        gradientResultA = applyEndColorVignette(gradientSourceA);
-                        gradientResultB = applyEndColorVignette(gradientSourceB);
+                        hourHandTinted = applyEndColorVignette(hourHandSource);
+                        minuteHandTinted = applyEndColorVignette(minuteHandSource);
                     }
                 }
 
                 // The three results are published through static fields of ClockView, and then the
                 // mode is saved under "set_Gradient".
-                ClockView.handsDrawableA = new BitmapDrawable(getResources(), gradientResultA);
-                ClockView.handsDrawableB = new BitmapDrawable(getResources(), gradientResultB);
-                ClockView.secondsDrawable = new BitmapDrawable(getResources(), gradientResultC);
+                ClockView.hourHandDrawable = new BitmapDrawable(getResources(), hourHandTinted);
+                ClockView.minuteHandDrawable = new BitmapDrawable(getResources(), minuteHandTinted);
+                ClockView.secondsDrawable = new BitmapDrawable(getResources(), secondsHandTinted);
                 ClockView.secondsDrawable.setAlpha(showSeconds ? 255 : 0);
                 preferencesEditor.putInt("set_Gradient", gradientMode).apply();
             }

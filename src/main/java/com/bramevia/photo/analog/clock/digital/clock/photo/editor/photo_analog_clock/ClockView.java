@@ -20,8 +20,8 @@ import java.util.Calendar;
  * centre.
  */
 public class ClockView extends View {
-    public static Drawable handsDrawableA;
-    public static Drawable handsDrawableB;
+    public static Drawable hourHandDrawable;
+    public static Drawable minuteHandDrawable;
     public static Drawable secondsDrawable;
     private static final Paint PLAIN = new Paint(Paint.FILTER_BITMAP_FLAG);
 
@@ -36,11 +36,11 @@ public class ClockView extends View {
     public ClockView(Context context) {
         super(context);
         // The editor casts them to BitmapDrawable to take their bitmaps.
-        if (handsDrawableA == null) {
-            handsDrawableA = hand(context, R.drawable.hour_hand);
+        if (hourHandDrawable == null) {
+            hourHandDrawable = hand(context, R.drawable.hour_hand);
         }
-        if (handsDrawableB == null) {
-            handsDrawableB = hand(context, R.drawable.minute_hand);
+        if (minuteHandDrawable == null) {
+            minuteHandDrawable = hand(context, R.drawable.minute_hand);
         }
         if (secondsDrawable == null) {
             secondsDrawable = hand(context, R.drawable.second_hand);
@@ -79,8 +79,8 @@ public class ClockView extends View {
         float second = time.get(Calendar.SECOND);
         float minute = time.get(Calendar.MINUTE) + second / 60f;
         float hour = time.get(Calendar.HOUR) + minute / 60f;
-        drawHand(canvas, handsDrawableA, hour * 30f, width, height, hands);
-        drawHand(canvas, handsDrawableB, minute * 6f, width, height, hands);
+        drawHand(canvas, hourHandDrawable, hour * 30f, width, height, hands);
+        drawHand(canvas, minuteHandDrawable, minute * 6f, width, height, hands);
         if (seconds != null) {
             drawHand(canvas, secondsDrawable, second * 6f, width, height, seconds);
         }

@@ -66,8 +66,8 @@ public class AnalogImageActivityTest {
     /** The hands are static, as on a device where the process outlives the editor: each test starts anew. */
     @Before
     public void freshHands() {
-        ClockView.handsDrawableA = null;
-        ClockView.handsDrawableB = null;
+        ClockView.hourHandDrawable = null;
+        ClockView.minuteHandDrawable = null;
         ClockView.secondsDrawable = null;
     }
 
@@ -185,10 +185,10 @@ public class AnalogImageActivityTest {
         assertEquals(text, ((TextView) editor.findViewById(R.id.text_time)).getCurrentTextColor());
         assertEquals(text, ((TextView) editor.findViewById(R.id.text_day)).getCurrentTextColor());
 
-        Drawable hour = ClockView.handsDrawableA;
+        Drawable hour = ClockView.hourHandDrawable;
         click(editor, R.id.hands_color);
         slide(editor.findViewById(R.id.handscolor_seekbar), 0.5f);
-        assertNotSame(hour, ClockView.handsDrawableA);
+        assertNotSame(hour, ClockView.hourHandDrawable);
 
         Drawable seconds = ClockView.secondsDrawable;
         click(editor, R.id.seconds_color);
@@ -201,10 +201,10 @@ public class AnalogImageActivityTest {
         click(editor, R.id.analog_clock_options);
         click(editor, R.id.analog_clock_style);
         dial = image(editor, R.id.dialimage);
-        hour = ClockView.handsDrawableA;
+        hour = ClockView.hourHandDrawable;
         click(editor, R.id.radio_normal);
         assertNotSame(dial, image(editor, R.id.dialimage));
-        assertNotSame(hour, ClockView.handsDrawableA);
+        assertNotSame(hour, ClockView.hourHandDrawable);
         assertEquals(0, prefs().getInt("set_Gradient", 1));
         Bitmap flat = image(editor, R.id.dialimage);
         assertEquals(prefs().getInt("dial_color", 0), flat.getPixel(flat.getWidth() / 2, flat.getHeight() / 2));
@@ -444,8 +444,8 @@ public class AnalogImageActivityTest {
     private static boolean secondsHandDrawn(AnalogImageActivity editor) {
         ViewGroup controls = editor.findViewById(R.id.controls_analog);
         View clock = controls.getChildAt(controls.getChildCount() - 1);
-        ClockView.handsDrawableA = new BitmapDrawable(editor.getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        ClockView.handsDrawableB = ClockView.handsDrawableA;
+        ClockView.hourHandDrawable = new BitmapDrawable(editor.getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        ClockView.minuteHandDrawable = ClockView.hourHandDrawable;
         Bitmap drawn = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
         clock.draw(new Canvas(drawn));
         return Wallpapers.count(drawn, Color.TRANSPARENT, 0, drawn.getHeight()) < drawn.getWidth() * drawn.getHeight();
@@ -550,8 +550,8 @@ public class AnalogImageActivityTest {
     @Test
     public void theSecondHandPointsAtTheCurrentSecond() {
         Bitmap clear = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        ClockView.handsDrawableA = new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), clear);
-        ClockView.handsDrawableB = ClockView.handsDrawableA;
+        ClockView.hourHandDrawable = new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), clear);
+        ClockView.minuteHandDrawable = ClockView.hourHandDrawable;
         ClockView clock = new ClockView(RuntimeEnvironment.getApplication());
         clock.layout(0, 0, 200, 200);
         Bitmap drawn;
