@@ -341,12 +341,12 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
      * Each of these colors starts as white and is replaced from preferences during onCreate.
      * White defaults mean the vignettes paint white until a color is chosen.
      */
-    private int firstGradientColor = Color.WHITE;
-    private int endColor = Color.WHITE;
+    private int secondsColor = Color.WHITE;
+    private int handsColor = Color.WHITE;
     private int innerTextColor = Color.WHITE;
     private int clockTextColor = Color.WHITE;
-    private int accentColor = Color.WHITE;
-    private int overlayColor = Color.WHITE;
+    private int dialColor = Color.WHITE;
+    private int bgColor = Color.WHITE;
     /**
      * Clock size: 0 large, 1 medium, 2 small. The initializer 1 is what the layout code sees until
      * "clock_size_analog" is read.
@@ -935,11 +935,11 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // The default is white when nothing was saved. A stored 0 is swapped for 0x1000002, so no
         // branch below sees a color of 0. The same rule is applied to the hands, inner text, clock
         // text and dial colors.
-        firstGradientColor = preferences.getInt("sec_Color", Color.WHITE);
+        secondsColor = preferences.getInt("sec_Color", Color.WHITE);
 
-        if (firstGradientColor == 0) {
+        if (secondsColor == 0) {
 
-            firstGradientColor = 0x1000002;
+            secondsColor = 0x1000002;
         }
 
         secondsSeekValue = preferences.getInt("valueseeksecondscolor", 0);
@@ -986,16 +986,16 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 // were.
                 if ((secondsPickedColor) != Color.BLACK
                         && (secondsPickedColor) != -16777116) {
-                    firstGradientColor = secondsPickedColor;
+                    secondsColor = secondsPickedColor;
                     secondsSeekValue = secondsColorSeekBar.getProgress();
 
 
                     // Only modes 0 and 1 rebuild the result. For any other mode, secondsHandTinted
                     // keeps its last bitmap and is wrapped again unchanged.
                     if (gradientMode == 0) {
-                        secondsHandTinted = applyTintVignette(secondsHandSource);
+                        secondsHandTinted = applyFlatSecondsColor(secondsHandSource);
                     } else if (gradientMode == 1) {
-                        secondsHandTinted = applyStartColorVignette(secondsHandSource);
+                        secondsHandTinted = applySecondsColorVignette(secondsHandSource);
                     }
 
                     // The static field is replaced, not changed in place, so the source bitmap
@@ -1005,7 +1005,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     ClockView.secondsDrawable.setAlpha(showSeconds ? 255 : 0);
                     // Each putInt is followed by its own apply, so the color and its bar position
                     // are each written as soon as they are put.
-                    preferencesEditor.putInt("sec_Color", firstGradientColor)
+                    preferencesEditor.putInt("sec_Color", secondsColor)
                             .apply();
                     preferencesEditor.putInt("valueseeksecondscolor", secondsSeekValue)
                             .apply();
@@ -1018,20 +1018,20 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // down. The result is replaced again after the saved mode is known, so this assignment
         // mainly gives secondsDrawable a tinted bitmap early.
         if (gradientMode == 0) {
-            secondsHandTinted = applyTintVignette(secondsHandSource);
+            secondsHandTinted = applyFlatSecondsColor(secondsHandSource);
         } else if (gradientMode == 1) {
-            secondsHandTinted = applyStartColorVignette(secondsHandSource);
+            secondsHandTinted = applySecondsColorVignette(secondsHandSource);
         }
 
         ClockView.secondsDrawable = new BitmapDrawable(getResources(),
                 secondsHandTinted);
 
-        // This is read before the hands listener is attached, so endColor already holds the saved
+        // This is read before the hands listener is attached, so handsColor already holds the saved
         // color when the listener first commits.
-        endColor = preferences.getInt("hands_color", Color.WHITE);
-        if (endColor == 0) {
+        handsColor = preferences.getInt("hands_color", Color.WHITE);
+        if (handsColor == 0) {
 
-            endColor = 0x1000002;
+            handsColor = 0x1000002;
         }
 
         // As with the seconds bar, the progress is restored before the listener exists, so no
@@ -1070,18 +1070,18 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             public void onStopTrackingTouch(SeekBar seekBar) {
 
                 if ((handsPickedColor) != Color.BLACK && (handsPickedColor) != -16777116) {
-                    endColor = handsPickedColor;
+                    handsColor = handsPickedColor;
                     handsSeekValue = handsColorSeekBar.getProgress();
 
 
                     // Both hand bitmaps get the same color treatment, so the two hands always
                     // change together.
                     if (gradientMode == 0) {
-                        hourHandTinted = applyFlatColorVignette(hourHandSource);
-                        minuteHandTinted = applyFlatColorVignette(minuteHandSource);
+                        hourHandTinted = applyFlatHandsColor(hourHandSource);
+                        minuteHandTinted = applyFlatHandsColor(minuteHandSource);
                     } else if (gradientMode == 1) {
-                        hourHandTinted = applyEndColorVignette(hourHandSource);
-                        minuteHandTinted = applyEndColorVignette(minuteHandSource);
+                        hourHandTinted = applyHandsColorVignette(hourHandSource);
+                        minuteHandTinted = applyHandsColorVignette(minuteHandSource);
                     }
 
                     // These new drawables replace ClockView's static hand drawables. Each release
@@ -1092,7 +1092,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
                     ClockView.minuteHandDrawable = new BitmapDrawable(getResources(),
                             minuteHandTinted);
-                    preferencesEditor.putInt("hands_color", endColor)
+                    preferencesEditor.putInt("hands_color", handsColor)
                             .apply();
                     preferencesEditor.putInt("valueseekhandscolor", handsSeekValue)
                             .apply();
@@ -1233,10 +1233,10 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
         // The dial color is read before its listener is attached; the saved value tints the center
         // circle after the listener is set up.
-        accentColor = preferences.getInt("dial_color", Color.WHITE);
-        if (accentColor == 0) {
+        dialColor = preferences.getInt("dial_color", Color.WHITE);
+        if (dialColor == 0) {
 
-            accentColor = 0x1000002;
+            dialColor = 0x1000002;
         }
         dialColorSeekValue = preferences.getInt("valueseek", 0);
         dialColorSeekBar.setProgress(dialColorSeekValue);
@@ -1270,7 +1270,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
 
                 if ((dialPickedColor) != Color.BLACK && (dialPickedColor) != -16777116) {
-                    accentColor = dialPickedColor;
+                    dialColor = dialPickedColor;
                     // The circle image is set again before the filter, so the tint always lands on
                     // custom_circle.
                     centerCircle.setImageResource(R.drawable.custom_circle);
@@ -1280,18 +1280,18 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     // The gradient mode picks which treatment is applied to originalBitmap, the
                     // untinted dial bitmap decoded at start.
                     if (gradientMode == 0) {
-                        applyAccentVignette(originalBitmap);
+                        applyFlatDialColor(originalBitmap);
 
 
-                    } else if (gradientMode == 1 && accentColor == Color.WHITE) {
+                    } else if (gradientMode == 1 && dialColor == Color.WHITE) {
                         applyGrayVignette(originalBitmap);
                     } else if (gradientMode == 1) {
-                        applyWhiteVignette(originalBitmap);
+                        applyDialColorVignette(originalBitmap);
 
                     }
                     // The dial color and its bar position are saved only after the new color has
                     // been applied to the views.
-                    preferencesEditor.putInt("dial_color", accentColor).apply();
+                    preferencesEditor.putInt("dial_color", dialColor).apply();
                     preferencesEditor.putInt("valueseek", dialColorSeekValue)
                             .apply();
 
@@ -1305,7 +1305,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // This applies the saved dial color at start, using the same image and blend mode as the
         // listener.
         centerCircle.setImageResource(R.drawable.custom_circle);
-        centerCircle.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
+        centerCircle.setColorFilter(dialColor, PorterDuff.Mode.SRC_ATOP);
 
         // The field's current value doubles as the default, so a missing key means gradient mode
         // 1. Only 0 and 1 pick a branch below. For any other value, neither radio button is
@@ -1318,31 +1318,31 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             gradientRadioOne.setChecked(true);
 
 
-            applyAccentVignette(originalBitmap);
-            hourHandTinted = applyFlatColorVignette(hourHandSource);
-            minuteHandTinted = applyFlatColorVignette(minuteHandSource);
-            secondsHandTinted = applyTintVignette(secondsHandSource);
+            applyFlatDialColor(originalBitmap);
+            hourHandTinted = applyFlatHandsColor(hourHandSource);
+            minuteHandTinted = applyFlatHandsColor(minuteHandSource);
+            secondsHandTinted = applyFlatSecondsColor(secondsHandSource);
         } else if (gradientMode == 1) {
             gradientRadioTwo.setChecked(true);
 
-            applyWhiteVignette(originalBitmap);
+            applyDialColorVignette(originalBitmap);
 
-            hourHandTinted = applyEndColorVignette(hourHandSource);
-            minuteHandTinted = applyEndColorVignette(minuteHandSource);
-            secondsHandTinted = applyStartColorVignette(secondsHandSource);
+            hourHandTinted = applyHandsColorVignette(hourHandSource);
+            minuteHandTinted = applyHandsColorVignette(minuteHandSource);
+            secondsHandTinted = applySecondsColorVignette(secondsHandSource);
         }
 
         // -1 is the int value of Color.WHITE, which is also the default read for "hands_color"
         // above. So a fresh install in gradient mode takes this branch, and the gray variants
-        // replace the end-color results just computed. A stored 0 never gets here, because it was
+        // replace the hands-colour results just computed. A stored 0 never gets here, because it was
         // swapped for 0x1000002 when it was read.
-        if ((endColor == -1) && gradientMode == 1) {
+        if ((handsColor == -1) && gradientMode == 1) {
             hourHandTinted = createGrayVignette(hourHandSource);
             minuteHandTinted = createGrayVignette(minuteHandSource);
         }
         // The dial gets the same white-in-gradient-mode rule as the hands: -1 (Color.WHITE)
         // switches it to the gray treatment.
-        if ((accentColor == -1) && gradientMode == 1) {
+        if ((dialColor == -1) && gradientMode == 1) {
 
 
             applyGrayVignette(originalBitmap);
@@ -1351,7 +1351,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
         // The seconds hand follows the same rule on its own color, so each part can fall into the
         // gray case independently.
-        if ((firstGradientColor == -1) && gradientMode == 1) {
+        if ((secondsColor == -1) && gradientMode == 1) {
             secondsHandTinted = createGrayVignette(secondsHandSource);
         }
 
@@ -2607,7 +2607,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     public void onColorSelected(int color) {
         // Each change redraws from the unmodified bitmap, so overlays never stack. bitmap
         // must be set before the bar is moved.
-        overlayColor = color;
+        bgColor = color;
         if (bgGradientCheck.isChecked()) {
             applyColorGradientOverlay(bitmap);
         } else {
@@ -2617,15 +2617,15 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Returns a new ARGB_8888 bitmap of the same size and leaves source untouched. A radial
-     * gradient, centred at integer w/2, h/2, holds firstGradientColor out to 20% of the radius and
+     * gradient, centred at integer w/2, h/2, holds secondsColor out to 20% of the radius and
      * blends to white by 70%. The radius is w/1.38, so w = 1000 gives about 724.6. SRC_ATOP paints
      * only where source has alpha, so transparent pixels stay transparent and opaque ones take the
      * gradient color.
      */
-    public Bitmap applyStartColorVignette(Bitmap source) {
+    public Bitmap applySecondsColorVignette(Bitmap source) {
         int w = source.getWidth();
         int h = source.getHeight();
-        int[] colors = new int[]{this.firstGradientColor, Color.WHITE};
+        int[] colors = new int[]{this.secondsColor, Color.WHITE};
         float[] stops = new float[]{0.2f, 0.7f};
         Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
@@ -2638,15 +2638,15 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * This local copy shadows the field; both gradient colors are endColor.
+     * This local copy shadows the field; both gradient colors are handsColor.
      */
-    public Bitmap applyFlatColorVignette(Bitmap source) {
+    public Bitmap applyFlatHandsColor(Bitmap source) {
         int w = source.getWidth();
         int h = source.getHeight();
-        int endColor = this.endColor;
+        int handsColor = this.handsColor;
         // With equal colors the stops have no effect, and every non-transparent pixel becomes
-        // endColor.
-        int[] colors = new int[]{endColor, endColor};
+        // handsColor.
+        int[] colors = new int[]{handsColor, handsColor};
 
         float[] stops = new float[]{0.7f, 0.7f};
         Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -2660,12 +2660,12 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Same layout as applyStartColorVignette, but the centre color is endColor.
+     * Same layout as applySecondsColorVignette, but the centre color is handsColor.
      */
-    public Bitmap applyEndColorVignette(Bitmap source) {
+    public Bitmap applyHandsColorVignette(Bitmap source) {
         int w = source.getWidth();
         int h = source.getHeight();
-        int[] colors = new int[]{this.endColor, Color.WHITE};
+        int[] colors = new int[]{this.handsColor, Color.WHITE};
         float[] stops = new float[]{0.2f, 0.7f};
         Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
@@ -2785,16 +2785,16 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 // In these params, -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the
                 // height. Each colour case builds fresh params, so rules from an earlier tap never
                 // carry over.
-                RelativeLayout.LayoutParams handColor = new RelativeLayout.LayoutParams(-1,-2);
+                RelativeLayout.LayoutParams handsPanelParams = new RelativeLayout.LayoutParams(-1,-2);
                 // The bottom margin is a seventh of backgroundBitmap's height in pixels, so a 1400
                 // px tall bitmap lifts the panel 200 px. Integer division drops the remainder, and
                 // backgroundBitmap must already be loaded or this throws NullPointerException.
-                handColor.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
-                handsColorLayout2.setLayoutParams(handColor);
+                handsPanelParams.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
+                handsColorLayout2.setLayoutParams(handsPanelParams);
                 // The rule is added after setLayoutParams, but it changes the same params object
                 // the view now holds. It therefore applies on the layout pass that setLayoutParams
                 // requests.
-                handColor.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                handsPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                 // The shift comes from clockTextColorLayout2's width, not handsColorLayout2's. A
                 // 1020 px width gives a 600 px shift. Before that layout has been measured its
@@ -2841,10 +2841,10 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.seconds_color:
             case R.id.seconds_color_layout:
-                RelativeLayout.LayoutParams layoutParamsColor = new RelativeLayout.LayoutParams(-1,-2);
-                layoutParamsColor.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
-                effectPanel.setLayoutParams(layoutParamsColor);
-                layoutParamsColor.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                RelativeLayout.LayoutParams secondsPanelParams = new RelativeLayout.LayoutParams(-1,-2);
+                secondsPanelParams.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
+                effectPanel.setLayoutParams(secondsPanelParams);
+                secondsPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                 if(handsColorLayout2.getVisibility() == View.VISIBLE) {
                     handsColorLayout2.setVisibility(View.INVISIBLE);
@@ -2886,10 +2886,10 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.clock_text_color:
             case R.id.clock_text_color_layout:
-                RelativeLayout.LayoutParams clockTextColor = new RelativeLayout.LayoutParams(-1,-2);
-                clockTextColor.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
-                clockTextColorLayout2.setLayoutParams(clockTextColor);
-                clockTextColor.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                RelativeLayout.LayoutParams clockTextPanelParams = new RelativeLayout.LayoutParams(-1,-2);
+                clockTextPanelParams.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
+                clockTextColorLayout2.setLayoutParams(clockTextPanelParams);
+                clockTextPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                 // This is a fifth-and-a-half of the panel width, so 1100 px gives a 200 px shift.
                 // It is 0 until the panel has been laid out.
@@ -2932,10 +2932,10 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.dial_color:
             case R.id.dialcolor_layout:
-                RelativeLayout.LayoutParams dialColor = new RelativeLayout.LayoutParams(-1,-2);
-                dialColor.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
-                bottomLayout.setLayoutParams(dialColor);
-                dialColor.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                RelativeLayout.LayoutParams dialPanelParams = new RelativeLayout.LayoutParams(-1,-2);
+                dialPanelParams.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
+                bottomLayout.setLayoutParams(dialPanelParams);
+                dialPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 if(effectPanel.getVisibility() == View.VISIBLE) {
                     effectPanel.setVisibility(View.INVISIBLE);
                     effectPanel.startAnimation(fadeOutAnimation);
@@ -2994,10 +2994,10 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
             case R.id.inner_text_color:
             case R.id.inner_text_color_layout:
-                RelativeLayout.LayoutParams layoutParamsInner = new RelativeLayout.LayoutParams(-1,-2);
-                layoutParamsInner.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
-                colorPanel.setLayoutParams(layoutParamsInner);
-                layoutParamsInner.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                RelativeLayout.LayoutParams innerTextPanelParams = new RelativeLayout.LayoutParams(-1,-2);
+                innerTextPanelParams.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
+                colorPanel.setLayoutParams(innerTextPanelParams);
+                innerTextPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                 // The close button is also positioned from clockTextColorLayout2's width, so 1040
                 // px gives a 400 px shift.
@@ -5238,7 +5238,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         });
     }
 
-    private void applyAccentVignette(Bitmap sourceBitmap) {
+    private void applyFlatDialColor(Bitmap sourceBitmap) {
         int originalWidth = sourceBitmap.getWidth();
         int originalHeight = sourceBitmap.getHeight();
 
@@ -5253,7 +5253,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // px wide gives 500). With both stops at 0.7 and one colour, the shader paints that colour
         // everywhere.
         RadialGradient gradientShader = new RadialGradient(originalWidth / 2, originalHeight / 2,
-                originalWidth / 1.38f, new int[]{accentColor, accentColor}, gradientRange, Shader.TileMode.MIRROR);
+                originalWidth / 1.38f, new int[]{dialColor, dialColor}, gradientRange, Shader.TileMode.MIRROR);
 
         tempPaint.setShader(gradientShader);
         // SRC_ATOP draws only where the copied source has alpha, so transparent parts of the dial
@@ -5339,7 +5339,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void applyWhiteVignette(Bitmap sourceBitmap) {
+    private void applyDialColorVignette(Bitmap sourceBitmap) {
         int originalWidth = sourceBitmap.getWidth();
         int originalHeight = sourceBitmap.getHeight();
 
@@ -5350,9 +5350,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         Paint tempPaint = new Paint();
         float[] gradientRange = new float[]{0.65f, 0.7f};
 
-        // This uses the same ramp as applyGrayVignette, but runs from accentColor to opaque white.
+        // This uses the same ramp as applyGrayVignette, but runs from dialColor to opaque white.
         RadialGradient gradientShader = new RadialGradient(originalWidth / 2, originalHeight / 2,
-                originalWidth / 1.38f, new int[]{accentColor, Color.WHITE}, gradientRange, Shader.TileMode.MIRROR);
+                originalWidth / 1.38f, new int[]{dialColor, Color.WHITE}, gradientRange, Shader.TileMode.MIRROR);
 
         tempPaint.setShader(gradientShader);
         tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
@@ -5404,9 +5404,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
         Paint gradientPaint = new Paint();
 
-        // The gradient runs from black at the bottom edge to overlayColor at the top. SRC_OVER
+        // The gradient runs from black at the bottom edge to bgColor at the top. SRC_OVER
         // also paints over transparent pixels, unlike the vignettes.
-        LinearGradient gradient = new LinearGradient(0, originalHeight, 0, 0, Color.BLACK, overlayColor, Shader.TileMode.CLAMP);
+        LinearGradient gradient = new LinearGradient(0, originalHeight, 0, 0, Color.BLACK, bgColor, Shader.TileMode.CLAMP);
         gradientPaint.setShader(gradient);
         gradientPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         tempCanvas.drawRect(0, 0, originalWidth, originalHeight, gradientPaint);
@@ -5423,9 +5423,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         tempCanvas.drawBitmap(originalBitmap, 0, 0, null);
 
         Paint overlayPaint = new Paint();
-        // The default mode is SRC_OVER, so an opaque overlayColor hides the photo entirely. Only
+        // The default mode is SRC_OVER, so an opaque bgColor hides the photo entirely. Only
         // the colour's alpha lets the image show through.
-        overlayPaint.setColor(overlayColor);
+        overlayPaint.setColor(bgColor);
 
         tempCanvas.drawRect(0, 0, originalWidth, originalHeight, overlayPaint);
 
@@ -5433,10 +5433,10 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * This returns, rather than displays, a flat firstGradientColor fill over the opaque parts of
+     * This returns, rather than displays, a flat secondsColor fill over the opaque parts of
      * the source.
      */
-    public Bitmap applyTintVignette(Bitmap sourceBitmap) {
+    public Bitmap applyFlatSecondsColor(Bitmap sourceBitmap) {
         int originalWidth = sourceBitmap.getWidth();
         int originalHeight = sourceBitmap.getHeight();
 
@@ -5448,7 +5448,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         float[] gradientRange = new float[]{0.7f, 0.7f};
 
         RadialGradient gradientShader = new RadialGradient(originalWidth / 2, originalHeight / 2,
-                originalWidth / 1.38f, new int[]{firstGradientColor, firstGradientColor}, gradientRange, Shader.TileMode.MIRROR);
+                originalWidth / 1.38f, new int[]{secondsColor, secondsColor}, gradientRange, Shader.TileMode.MIRROR);
 
         tempPaint.setShader(gradientShader);
         tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
@@ -5750,31 +5750,31 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 if (gradientFlat == true) {
                     gradientRadioOne.setChecked(true);
                     gradientMode = 0;
-                    applyAccentVignette(originalBitmap);
-                    hourHandTinted = applyFlatColorVignette(hourHandSource);
-                    minuteHandTinted = applyFlatColorVignette(minuteHandSource);
-                    secondsHandTinted = applyTintVignette(secondsHandSource);
+                    applyFlatDialColor(originalBitmap);
+                    hourHandTinted = applyFlatHandsColor(hourHandSource);
+                    minuteHandTinted = applyFlatHandsColor(minuteHandSource);
+                    secondsHandTinted = applyFlatSecondsColor(secondsHandSource);
                 } else if (gradientColor == true) {
                     gradientRadioTwo.setChecked(true);
                     gradientMode = 1;
-                    // A white accent gets the gray vignette instead of the accent-to-white one.
-                    if (accentColor == Color.WHITE){
+                    // A white dial colour gets the gray vignette instead of the colour-to-white one.
+                    if (dialColor == Color.WHITE){
                         applyGrayVignette(originalBitmap);
                     }else {
-                        applyWhiteVignette(originalBitmap);
+                        applyDialColorVignette(originalBitmap);
                     }
-                    if (firstGradientColor == Color.WHITE) {
+                    if (secondsColor == Color.WHITE) {
                         secondsHandTinted = createGrayVignette(secondsHandSource);
                     } else {
-                        secondsHandTinted = applyStartColorVignette(secondsHandSource);
+                        secondsHandTinted = applySecondsColorVignette(secondsHandSource);
                     }
 
-                    if (endColor == Color.WHITE) {
+                    if (handsColor == Color.WHITE) {
                         hourHandTinted = createGrayVignette(hourHandSource);
                         minuteHandTinted = createGrayVignette(minuteHandSource);
                     } else {
-                        hourHandTinted = applyEndColorVignette(hourHandSource);
-                        minuteHandTinted = applyEndColorVignette(minuteHandSource);
+                        hourHandTinted = applyHandsColorVignette(hourHandSource);
+                        minuteHandTinted = applyHandsColorVignette(minuteHandSource);
                     }
                 }
 
