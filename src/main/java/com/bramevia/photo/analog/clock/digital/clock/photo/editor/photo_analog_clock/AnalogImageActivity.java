@@ -124,12 +124,12 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     private int[] iconResIds;
     private ImageButton dialColorButton;
     private ImageButton clockTextColorButton;
-    private ImageButton colorToggleButton;
+    private ImageButton innerTextColorButton;
     private ImageButton handsColorButton;
-    private ImageButton effectToggleButton;
+    private ImageButton secondsColorButton;
     private TextView dialColorText;
     private TextView clockTextColorText;
-    LinearLayout bottomLayout;
+    LinearLayout dialColorPanel;
     /**
      * Untinted bitmaps taken from ClockView's drawables at start; every later tint starts from
      * these.
@@ -192,7 +192,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     private RadioGroup alignGroup2;
     private LinearLayout clockSizeLayout;
     private LinearLayout clockStyleLayout;
-    private TextView colorLabel;
+    private TextView innerTextColorText;
     private TextView secondsColorText;
     private ImageButton firstColorButton;
     private ImageButton centerButton;
@@ -304,13 +304,13 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     private int handsPickedColor;
     private int secondsPickedColor;
     private SeekBar dialSeekBarTouched;
-    LinearLayout colorPanel;
+    LinearLayout innerTextColorPanel;
     LinearLayout handsColorLayout2;
-    LinearLayout effectPanel;
-    ImageButton clockTextColorButton2;
-    ImageButton closeButton;
-    ImageButton handsColorButton2;
-    ImageButton rightButton;
+    LinearLayout secondsColorPanel;
+    ImageButton clockTextColorMarker;
+    ImageButton innerTextColorMarker;
+    ImageButton handsColorMarker;
+    ImageButton secondsColorMarker;
     // 0 when the background comes from the gallery, 1 when it is a color or a bundled image
     /**
      * 1 selects `bitmap` as the blur source; any other value selects bgBitmap.
@@ -636,15 +636,15 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         bgBlurButton.setOnClickListener(this);
 
         alignOptions = (LinearLayout) findViewById(R.id.clockveralign_layout);
-        bottomLayout = (LinearLayout) findViewById(R.id.dialcolor_seekbar_layout);
+        dialColorPanel = (LinearLayout) findViewById(R.id.dialcolor_seekbar_layout);
         clockTextColorLayout2 = (LinearLayout) findViewById(R.id.textcolor_seekbar_layout);
-        colorPanel = (LinearLayout) findViewById(R.id.innertext_seekbar_layout);
+        innerTextColorPanel = (LinearLayout) findViewById(R.id.innertext_seekbar_layout);
         handsColorLayout2 = (LinearLayout) findViewById(R.id.handscolor_seekbar_layout);
-        effectPanel = (LinearLayout) findViewById(R.id.secondscolor_seekbar_layout);
-        rightButton = (ImageButton) findViewById(R.id.secondscolor_seekbar_layout_locate);
-        handsColorButton2 = (ImageButton) findViewById(R.id.handscolor_seekbar_layout_locate);
-        clockTextColorButton2 = (ImageButton) findViewById(R.id.textcolor_seekbar_layout_locate);
-        closeButton = (ImageButton) findViewById(R.id.innertext_seekbar_layout_locate);
+        secondsColorPanel = (LinearLayout) findViewById(R.id.secondscolor_seekbar_layout);
+        secondsColorMarker = (ImageButton) findViewById(R.id.secondscolor_seekbar_layout_locate);
+        handsColorMarker = (ImageButton) findViewById(R.id.handscolor_seekbar_layout_locate);
+        clockTextColorMarker = (ImageButton) findViewById(R.id.textcolor_seekbar_layout_locate);
+        innerTextColorMarker = (ImageButton) findViewById(R.id.innertext_seekbar_layout_locate);
         dialColorSeekBar = (ColorPickerSeekBar) findViewById(R.id.dialcolor_seekbar);
 
         clockTextColorSeekBar = (ColorPickerSeekBar) findViewById(R.id.textcolor_seekbar);
@@ -698,16 +698,16 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         clockTextColorText = (TextView) findViewById(R.id.clock_text_color_text);
         clockTextColorButton.setOnClickListener(this);
 
-        colorToggleButton = (ImageButton) findViewById(R.id.inner_text_color);
-        colorLabel = (TextView) findViewById(R.id.inner_text_color_text);
-        colorToggleButton.setOnClickListener(this);
+        innerTextColorButton = (ImageButton) findViewById(R.id.inner_text_color);
+        innerTextColorText = (TextView) findViewById(R.id.inner_text_color_text);
+        innerTextColorButton.setOnClickListener(this);
 
         handsColorButton = (ImageButton) findViewById(R.id.hands_color);
         handsColorButton.setOnClickListener(this);
 
-        effectToggleButton = (ImageButton) findViewById(R.id.seconds_color);
+        secondsColorButton = (ImageButton) findViewById(R.id.seconds_color);
         secondsColorText = (TextView) findViewById(R.id.seconds_color_text);
-        effectToggleButton.setOnClickListener(this);
+        secondsColorButton.setOnClickListener(this);
 
 
         firstColorButton = (ImageButton) findViewById(R.id.analog_clock_size);
@@ -2529,16 +2529,16 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         } else {
             // Dial and color panels also reset their label to white through the shared textView
             // step below.
-            if (this.bottomLayout.getVisibility() == View.VISIBLE) {
-                this.bottomLayout.setVisibility(View.INVISIBLE);
-                this.bottomLayout.startAnimation(this.fadeOutAnimation);
+            if (this.dialColorPanel.getVisibility() == View.VISIBLE) {
+                this.dialColorPanel.setVisibility(View.INVISIBLE);
+                this.dialColorPanel.startAnimation(this.fadeOutAnimation);
                 this.dialColorButton.clearColorFilter();
                 textView = this.dialColorText;
-            } else if (this.colorPanel.getVisibility() == View.VISIBLE) {
-                this.colorPanel.setVisibility(View.INVISIBLE);
-                this.colorPanel.startAnimation(this.fadeOutAnimation);
-                this.colorToggleButton.clearColorFilter();
-                textView = this.colorLabel;
+            } else if (this.innerTextColorPanel.getVisibility() == View.VISIBLE) {
+                this.innerTextColorPanel.setVisibility(View.INVISIBLE);
+                this.innerTextColorPanel.startAnimation(this.fadeOutAnimation);
+                this.innerTextColorButton.clearColorFilter();
+                textView = this.innerTextColorText;
             } else if (this.clockTextColorLayout2.getVisibility() == View.VISIBLE) {
                 this.clockTextColorLayout2.setVisibility(View.INVISIBLE);
                 this.clockTextColorLayout2.startAnimation(this.fadeOutAnimation);
@@ -2549,10 +2549,10 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 this.handsColorLayout2.startAnimation(this.fadeOutAnimation);
                 this.handsColorButton.clearColorFilter();
                 return;
-            } else if (this.effectPanel.getVisibility() == View.VISIBLE) {
-                this.effectPanel.setVisibility(View.INVISIBLE);
-                this.effectPanel.startAnimation(this.fadeOutAnimation);
-                this.effectToggleButton.clearColorFilter();
+            } else if (this.secondsColorPanel.getVisibility() == View.VISIBLE) {
+                this.secondsColorPanel.setVisibility(View.INVISIBLE);
+                this.secondsColorPanel.startAnimation(this.fadeOutAnimation);
+                this.secondsColorButton.clearColorFilter();
                 return;
             } else if (this.colorLayout.getVisibility() == View.VISIBLE) {
                 this.colorLayout.startAnimation(this.fadeOutAnimation);
@@ -2799,15 +2799,15 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 // The shift comes from clockTextColorLayout2's width, not handsColorLayout2's. A
                 // 1020 px width gives a 600 px shift. Before that layout has been measured its
                 // width is 0, so the button is not moved.
-                handsColorButton2.setTranslationX(clockTextColorLayout2.getWidth()/1.7f);
-                if(effectPanel.getVisibility() == View.VISIBLE) {
-                    effectPanel.setVisibility(View.INVISIBLE);
-                    effectPanel.startAnimation(fadeOutAnimation);
+                handsColorMarker.setTranslationX(clockTextColorLayout2.getWidth()/1.7f);
+                if(secondsColorPanel.getVisibility() == View.VISIBLE) {
+                    secondsColorPanel.setVisibility(View.INVISIBLE);
+                    secondsColorPanel.startAnimation(fadeOutAnimation);
 
                 }
-                if(colorPanel.getVisibility() == View.VISIBLE) {
-                    colorPanel.setVisibility(View.INVISIBLE);
-                    colorPanel.startAnimation(fadeOutAnimation);
+                if(innerTextColorPanel.getVisibility() == View.VISIBLE) {
+                    innerTextColorPanel.setVisibility(View.INVISIBLE);
+                    innerTextColorPanel.startAnimation(fadeOutAnimation);
 
                 }
                 if(clockTextColorLayout2.getVisibility() == View.VISIBLE) {
@@ -2815,9 +2815,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     clockTextColorLayout2.startAnimation(fadeOutAnimation);
 
                 }
-                if(bottomLayout.getVisibility() == View.VISIBLE) {
-                    bottomLayout.setVisibility(View.INVISIBLE);
-                    bottomLayout.startAnimation(fadeOutAnimation);
+                if(dialColorPanel.getVisibility() == View.VISIBLE) {
+                    dialColorPanel.setVisibility(View.INVISIBLE);
+                    dialColorPanel.startAnimation(fadeOutAnimation);
 
                 }
                 // These five panels share one slot above the bottom bar. Each colour case first
@@ -2829,8 +2829,8 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     // The highlight follows the open panel. Opening one turns its button red and
                     // clears the other four, and closing it clears only its own button.
                     handsColorButton.setColorFilter(Color.parseColor("#ff0000"));
-                    effectToggleButton.clearColorFilter();
-                    colorToggleButton.clearColorFilter();
+                    secondsColorButton.clearColorFilter();
+                    innerTextColorButton.clearColorFilter();
                     clockTextColorButton.clearColorFilter();
                     dialColorButton.clearColorFilter();
                 }else{
@@ -2843,7 +2843,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             case R.id.seconds_color_layout:
                 RelativeLayout.LayoutParams secondsPanelParams = new RelativeLayout.LayoutParams(-1,-2);
                 secondsPanelParams.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
-                effectPanel.setLayoutParams(secondsPanelParams);
+                secondsColorPanel.setLayoutParams(secondsPanelParams);
                 secondsPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                 if(handsColorLayout2.getVisibility() == View.VISIBLE) {
@@ -2851,9 +2851,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     handsColorLayout2.startAnimation(fadeOutAnimation);
 
                 }
-                if(colorPanel.getVisibility() == View.VISIBLE) {
-                    colorPanel.setVisibility(View.INVISIBLE);
-                    colorPanel.startAnimation(fadeOutAnimation);
+                if(innerTextColorPanel.getVisibility() == View.VISIBLE) {
+                    innerTextColorPanel.setVisibility(View.INVISIBLE);
+                    innerTextColorPanel.startAnimation(fadeOutAnimation);
 
                 }
                 if(clockTextColorLayout2.getVisibility() == View.VISIBLE) {
@@ -2861,26 +2861,24 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     clockTextColorLayout2.startAnimation(fadeOutAnimation);
 
                 }
-                if(bottomLayout.getVisibility() == View.VISIBLE) {
-                    bottomLayout.setVisibility(View.INVISIBLE);
-                    bottomLayout.startAnimation(fadeOutAnimation);
+                if(dialColorPanel.getVisibility() == View.VISIBLE) {
+                    dialColorPanel.setVisibility(View.INVISIBLE);
+                    dialColorPanel.startAnimation(fadeOutAnimation);
 
                 }
-                // The seconds-colour case drives effectPanel and effectToggleButton, not a view
-                // named after seconds.
-                if(effectPanel.getVisibility() == View.INVISIBLE) {
-                    effectPanel.setVisibility(View.VISIBLE);
-                    effectPanel.startAnimation(fadeInAnimation);
-                    effectToggleButton.setColorFilter(Color.parseColor("#ff0000"));
+                if(secondsColorPanel.getVisibility() == View.INVISIBLE) {
+                    secondsColorPanel.setVisibility(View.VISIBLE);
+                    secondsColorPanel.startAnimation(fadeInAnimation);
+                    secondsColorButton.setColorFilter(Color.parseColor("#ff0000"));
                     handsColorButton.clearColorFilter();
-                    colorToggleButton.clearColorFilter();
+                    innerTextColorButton.clearColorFilter();
                     clockTextColorButton.clearColorFilter();
                     dialColorButton.clearColorFilter();
 
                 }else{
-                    effectPanel.setVisibility(View.INVISIBLE);
-                    effectPanel.startAnimation(fadeOutAnimation);
-                    effectToggleButton.clearColorFilter();
+                    secondsColorPanel.setVisibility(View.INVISIBLE);
+                    secondsColorPanel.startAnimation(fadeOutAnimation);
+                    secondsColorButton.clearColorFilter();
 
                 }
                 break;
@@ -2893,10 +2891,10 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
                 // This is a fifth-and-a-half of the panel width, so 1100 px gives a 200 px shift.
                 // It is 0 until the panel has been laid out.
-                clockTextColorButton2.setTranslationX(clockTextColorLayout2.getWidth()/5.5f);
-                if(effectPanel.getVisibility() == View.VISIBLE) {
-                    effectPanel.setVisibility(View.INVISIBLE);
-                    effectPanel.startAnimation(fadeOutAnimation);
+                clockTextColorMarker.setTranslationX(clockTextColorLayout2.getWidth()/5.5f);
+                if(secondsColorPanel.getVisibility() == View.VISIBLE) {
+                    secondsColorPanel.setVisibility(View.INVISIBLE);
+                    secondsColorPanel.startAnimation(fadeOutAnimation);
 
                 }
                 if(handsColorLayout2.getVisibility() == View.VISIBLE) {
@@ -2904,14 +2902,14 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     handsColorLayout2.startAnimation(fadeOutAnimation);
 
                 }
-                if(colorPanel.getVisibility() == View.VISIBLE) {
-                    colorPanel.setVisibility(View.INVISIBLE);
-                    colorPanel.startAnimation(fadeOutAnimation);
+                if(innerTextColorPanel.getVisibility() == View.VISIBLE) {
+                    innerTextColorPanel.setVisibility(View.INVISIBLE);
+                    innerTextColorPanel.startAnimation(fadeOutAnimation);
 
                 }
-                if(bottomLayout.getVisibility() == View.VISIBLE) {
-                    bottomLayout.setVisibility(View.INVISIBLE);
-                    bottomLayout.startAnimation(fadeOutAnimation);
+                if(dialColorPanel.getVisibility() == View.VISIBLE) {
+                    dialColorPanel.setVisibility(View.INVISIBLE);
+                    dialColorPanel.startAnimation(fadeOutAnimation);
 
                 }
                 if(clockTextColorLayout2.getVisibility() == View.INVISIBLE) {
@@ -2919,8 +2917,8 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     clockTextColorLayout2.startAnimation(fadeInAnimation);
                     clockTextColorButton.setColorFilter(Color.parseColor("#ff0000"));
                     handsColorButton.clearColorFilter();
-                    colorToggleButton.clearColorFilter();
-                    effectToggleButton.clearColorFilter();
+                    innerTextColorButton.clearColorFilter();
+                    secondsColorButton.clearColorFilter();
                     dialColorButton.clearColorFilter();
 
                 }else{
@@ -2934,11 +2932,11 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             case R.id.dialcolor_layout:
                 RelativeLayout.LayoutParams dialPanelParams = new RelativeLayout.LayoutParams(-1,-2);
                 dialPanelParams.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
-                bottomLayout.setLayoutParams(dialPanelParams);
+                dialColorPanel.setLayoutParams(dialPanelParams);
                 dialPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                if(effectPanel.getVisibility() == View.VISIBLE) {
-                    effectPanel.setVisibility(View.INVISIBLE);
-                    effectPanel.startAnimation(fadeOutAnimation);
+                if(secondsColorPanel.getVisibility() == View.VISIBLE) {
+                    secondsColorPanel.setVisibility(View.INVISIBLE);
+                    secondsColorPanel.startAnimation(fadeOutAnimation);
 
                 }
                 if(handsColorLayout2.getVisibility() == View.VISIBLE) {
@@ -2951,23 +2949,23 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     clockTextColorLayout2.startAnimation(fadeOutAnimation);
 
                 }
-                if(colorPanel.getVisibility() == View.VISIBLE) {
-                    colorPanel.setVisibility(View.INVISIBLE);
-                    colorPanel.startAnimation(fadeOutAnimation);
+                if(innerTextColorPanel.getVisibility() == View.VISIBLE) {
+                    innerTextColorPanel.setVisibility(View.INVISIBLE);
+                    innerTextColorPanel.startAnimation(fadeOutAnimation);
 
                 }
-                if(bottomLayout.getVisibility() == View.INVISIBLE) {
-                    bottomLayout.setVisibility(View.VISIBLE);
-                    bottomLayout.startAnimation(fadeInAnimation);
+                if(dialColorPanel.getVisibility() == View.INVISIBLE) {
+                    dialColorPanel.setVisibility(View.VISIBLE);
+                    dialColorPanel.startAnimation(fadeInAnimation);
                     dialColorButton.setColorFilter(Color.parseColor("#ff0000"));
                     handsColorButton.clearColorFilter();
-                    colorToggleButton.clearColorFilter();
+                    innerTextColorButton.clearColorFilter();
                     clockTextColorButton.clearColorFilter();
-                    effectToggleButton.clearColorFilter();
+                    secondsColorButton.clearColorFilter();
 
                 }else{
-                    bottomLayout.setVisibility(View.INVISIBLE);
-                    bottomLayout.startAnimation(fadeOutAnimation);
+                    dialColorPanel.setVisibility(View.INVISIBLE);
+                    dialColorPanel.startAnimation(fadeOutAnimation);
                     dialColorButton.clearColorFilter();
 
                 }
@@ -2996,15 +2994,15 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             case R.id.inner_text_color_layout:
                 RelativeLayout.LayoutParams innerTextPanelParams = new RelativeLayout.LayoutParams(-1,-2);
                 innerTextPanelParams.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
-                colorPanel.setLayoutParams(innerTextPanelParams);
+                innerTextColorPanel.setLayoutParams(innerTextPanelParams);
                 innerTextPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-                // The close button is also positioned from clockTextColorLayout2's width, so 1040
+                // The inner text marker is also positioned from clockTextColorLayout2's width, so 1040
                 // px gives a 400 px shift.
-                closeButton.setTranslationX(clockTextColorLayout2.getWidth()/2.6f);
-                if(effectPanel.getVisibility() == View.VISIBLE) {
-                    effectPanel.setVisibility(View.INVISIBLE);
-                    effectPanel.startAnimation(fadeOutAnimation);
+                innerTextColorMarker.setTranslationX(clockTextColorLayout2.getWidth()/2.6f);
+                if(secondsColorPanel.getVisibility() == View.VISIBLE) {
+                    secondsColorPanel.setVisibility(View.INVISIBLE);
+                    secondsColorPanel.startAnimation(fadeOutAnimation);
 
                 }
                 if(handsColorLayout2.getVisibility() == View.VISIBLE) {
@@ -3017,25 +3015,24 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     clockTextColorLayout2.startAnimation(fadeOutAnimation);
 
                 }
-                if(bottomLayout.getVisibility() == View.VISIBLE) {
-                    bottomLayout.setVisibility(View.INVISIBLE);
-                    bottomLayout.startAnimation(fadeOutAnimation);
+                if(dialColorPanel.getVisibility() == View.VISIBLE) {
+                    dialColorPanel.setVisibility(View.INVISIBLE);
+                    dialColorPanel.startAnimation(fadeOutAnimation);
 
                 }
-                // The inner-text case drives colorPanel and colorToggleButton.
-                if(colorPanel.getVisibility() == View.INVISIBLE) {
-                    colorPanel.setVisibility(View.VISIBLE);
-                    colorPanel.startAnimation(fadeInAnimation);
-                    colorToggleButton.setColorFilter(Color.parseColor("#ff0000"));
+                if(innerTextColorPanel.getVisibility() == View.INVISIBLE) {
+                    innerTextColorPanel.setVisibility(View.VISIBLE);
+                    innerTextColorPanel.startAnimation(fadeInAnimation);
+                    innerTextColorButton.setColorFilter(Color.parseColor("#ff0000"));
                     handsColorButton.clearColorFilter();
-                    effectToggleButton.clearColorFilter();
+                    secondsColorButton.clearColorFilter();
                     clockTextColorButton.clearColorFilter();
                     dialColorButton.clearColorFilter();
 
                 }else{
-                    colorPanel.setVisibility(View.INVISIBLE);
-                    colorPanel.startAnimation(fadeOutAnimation);
-                    colorToggleButton.clearColorFilter();
+                    innerTextColorPanel.setVisibility(View.INVISIBLE);
+                    innerTextColorPanel.startAnimation(fadeOutAnimation);
+                    innerTextColorButton.clearColorFilter();
 
                 }
                 break;
