@@ -100,7 +100,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         Animation.AnimationListener, BackgroundAdapter.IconAdapterListener {
 
     RelativeLayout sizeLayout;
-    RelativeLayout mainLayout;
+    RelativeLayout styleLayout;
     RelativeLayout verAlignLayout;
     RelativeLayout horAlignLayout;
     LinearLayout dialColorLayout;
@@ -188,16 +188,16 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     private int dialColorSeekValue;
     private RadioGroup sizeGroup;
     private RadioGroup modeRadioGroup;
-    private RadioGroup alignGroup;
-    private RadioGroup alignGroup2;
+    private RadioGroup horAlignGroup;
+    private RadioGroup verAlignGroup;
     private LinearLayout clockSizeLayout;
     private LinearLayout clockStyleLayout;
     private TextView innerTextColorText;
     private TextView secondsColorText;
-    private ImageButton firstColorButton;
-    private ImageButton centerButton;
+    private ImageButton clockSizeButton;
+    private ImageButton verAlignButton;
     private ImageButton horAlignButton;
-    private ImageButton bottomButton;
+    private ImageButton clockStyleButton;
     /**
      * Horizontal alignment: 0 left, 1 center, 2 right. It is saved under "hor_align" and defaults
      * to 1.
@@ -274,13 +274,13 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     private LinearLayout bgColorLayout;
     private CheckBox bgGradientCheck;
     private ColorPickerSeekBar bgColorSeekBar;
-    private LinearLayout bottomOptions;
-    private LinearLayout alignOptions;
+    private LinearLayout clockHorAlignLayout;
+    private LinearLayout clockVerAlignLayout;
     private RadioButton largeSizeRadio;
     private RadioButton mediumSizeRadio;
     private RadioButton sizeSmallRadio;
-    private RadioButton gradientRadioOne;
-    private RadioButton gradientRadioTwo;
+    private RadioButton normalStyleRadio;
+    private RadioButton gradientStyleRadio;
     private RadioButton horLeftRadio;
     private RadioButton horCenterRadio;
     private RadioButton horRightRadio;
@@ -324,7 +324,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     Button clockSettingsButton;
     Button settingsButton;
     /**
-     * Both must be set before toggleOptionsPanel runs. The size is read through preferences and
+     * Both must be set before toggleSizePanel runs. The size is read through preferences and
      * written through preferencesEditor.
      */
     SharedPreferences preferences;
@@ -605,7 +605,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 R.anim.slide_right_out);
         sizeLayout = (RelativeLayout) findViewById(R.id.size_locate);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.style_locate);
+        styleLayout = (RelativeLayout) findViewById(R.id.style_locate);
         horAlignLayout = (RelativeLayout) findViewById(R.id.hor_locate);
         verAlignLayout = (RelativeLayout) findViewById(R.id.ver_locate);
 
@@ -616,26 +616,26 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
         clockSizeLayout = (LinearLayout) findViewById(R.id.clocksize_layout);
         modeRadioGroup = (RadioGroup) findViewById(R.id.radio_group_style);
-        gradientRadioOne = (RadioButton) modeRadioGroup.findViewById(R.id.radio_normal);
-        gradientRadioTwo = (RadioButton) modeRadioGroup.findViewById(R.id.radio_gradient);
+        normalStyleRadio = (RadioButton) modeRadioGroup.findViewById(R.id.radio_normal);
+        gradientStyleRadio = (RadioButton) modeRadioGroup.findViewById(R.id.radio_gradient);
 
         clockStyleLayout = (LinearLayout) findViewById(R.id.clockstyle_layout);
-        alignGroup = (RadioGroup) findViewById(R.id.radio_group_horalign);
-        horLeftRadio = (RadioButton) alignGroup.findViewById(R.id.radio_left);
-        horCenterRadio = (RadioButton) alignGroup.findViewById(R.id.radio_center);
-        horRightRadio = (RadioButton) alignGroup.findViewById(R.id.radio_right);
+        horAlignGroup = (RadioGroup) findViewById(R.id.radio_group_horalign);
+        horLeftRadio = (RadioButton) horAlignGroup.findViewById(R.id.radio_left);
+        horCenterRadio = (RadioButton) horAlignGroup.findViewById(R.id.radio_center);
+        horRightRadio = (RadioButton) horAlignGroup.findViewById(R.id.radio_right);
 
-        bottomOptions = (LinearLayout) findViewById(R.id.clockhoralign_layout);
-        alignGroup2 = (RadioGroup) findViewById(R.id.radio_group_veralign);
-        topRadio = (RadioButton) alignGroup2.findViewById(R.id.radio_top);
-        middleRadio = (RadioButton) alignGroup2.findViewById(R.id.radio_top50_analog);
-        centerRadio = (RadioButton) alignGroup2.findViewById(R.id.radio_middle);
-        bottomRadio = (RadioButton) alignGroup2.findViewById(R.id.radio_bottom);
+        clockHorAlignLayout = (LinearLayout) findViewById(R.id.clockhoralign_layout);
+        verAlignGroup = (RadioGroup) findViewById(R.id.radio_group_veralign);
+        topRadio = (RadioButton) verAlignGroup.findViewById(R.id.radio_top);
+        middleRadio = (RadioButton) verAlignGroup.findViewById(R.id.radio_top50_analog);
+        centerRadio = (RadioButton) verAlignGroup.findViewById(R.id.radio_middle);
+        bottomRadio = (RadioButton) verAlignGroup.findViewById(R.id.radio_bottom);
 
         bgBlurButton = (Button) findViewById(R.id.bgblur_analog);
         bgBlurButton.setOnClickListener(this);
 
-        alignOptions = (LinearLayout) findViewById(R.id.clockveralign_layout);
+        clockVerAlignLayout = (LinearLayout) findViewById(R.id.clockveralign_layout);
         dialColorPanel = (LinearLayout) findViewById(R.id.dialcolor_seekbar_layout);
         clockTextColorLayout2 = (LinearLayout) findViewById(R.id.textcolor_seekbar_layout);
         innerTextColorPanel = (LinearLayout) findViewById(R.id.innertext_seekbar_layout);
@@ -710,27 +710,27 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         secondsColorButton.setOnClickListener(this);
 
 
-        firstColorButton = (ImageButton) findViewById(R.id.analog_clock_size);
+        clockSizeButton = (ImageButton) findViewById(R.id.analog_clock_size);
         sizeText = (TextView) findViewById(R.id.analog_clock_size_text);
         // The label and its icon share this activity as their listener, so tapping either one is
         // handled the same way.
         sizeText.setOnClickListener(this);
-        firstColorButton.setOnClickListener(this);
+        clockSizeButton.setOnClickListener(this);
 
-        bottomButton = (ImageButton) findViewById(R.id.analog_clock_style);
+        clockStyleButton = (ImageButton) findViewById(R.id.analog_clock_style);
         styleText = (TextView) findViewById(R.id.analog_clock_style_text);
         styleText.setOnClickListener(this);
-        bottomButton.setOnClickListener(this);
+        clockStyleButton.setOnClickListener(this);
 
         horAlignButton = (ImageButton) findViewById(R.id.analog_hor_align);
         horAlignText = (TextView) findViewById(R.id.analog_hor_align_text);
         horAlignText.setOnClickListener(this);
         horAlignButton.setOnClickListener(this);
 
-        centerButton = (ImageButton) findViewById(R.id.analog_ver_align);
+        verAlignButton = (ImageButton) findViewById(R.id.analog_ver_align);
         verAlignText = (TextView) findViewById(R.id.analog_ver_align_text);
         verAlignText.setOnClickListener(this);
-        centerButton.setOnClickListener(this);
+        verAlignButton.setOnClickListener(this);
 
         // Bitmaps
         altBitmap = BitmapFactory.decodeResource(getResources(),
@@ -1315,7 +1315,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // The radio button reflects the saved mode. Each branch rebuilds the dial, hand and
         // seconds bitmaps for that mode from the sources read at start.
         if (gradientMode == 0) {
-            gradientRadioOne.setChecked(true);
+            normalStyleRadio.setChecked(true);
 
 
             applyFlatDialColor(originalBitmap);
@@ -1323,7 +1323,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             minuteHandTinted = applyFlatHandsColor(minuteHandSource);
             secondsHandTinted = applyFlatSecondsColor(secondsHandSource);
         } else if (gradientMode == 1) {
-            gradientRadioTwo.setChecked(true);
+            gradientStyleRadio.setChecked(true);
 
             applyDialColorVignette(originalBitmap);
 
@@ -2512,20 +2512,20 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // end of the method.
         if (this.clockSizeLayout.getVisibility() == View.VISIBLE) {
             this.clockSizeLayout.setVisibility(View.INVISIBLE);
-            this.firstColorButton.clearColorFilter();
+            this.clockSizeButton.clearColorFilter();
             linearLayout = this.clockSizeLayout;
         } else if (this.clockStyleLayout.getVisibility() == View.VISIBLE) {
             this.clockStyleLayout.setVisibility(View.INVISIBLE);
-            this.bottomButton.clearColorFilter();
+            this.clockStyleButton.clearColorFilter();
             linearLayout = this.clockStyleLayout;
-        } else if (this.bottomOptions.getVisibility() == View.VISIBLE) {
-            this.bottomOptions.setVisibility(View.INVISIBLE);
+        } else if (this.clockHorAlignLayout.getVisibility() == View.VISIBLE) {
+            this.clockHorAlignLayout.setVisibility(View.INVISIBLE);
             this.horAlignButton.clearColorFilter();
-            linearLayout = this.bottomOptions;
-        } else if (this.alignOptions.getVisibility() == View.VISIBLE) {
-            this.alignOptions.setVisibility(View.INVISIBLE);
-            this.centerButton.clearColorFilter();
-            linearLayout = this.alignOptions;
+            linearLayout = this.clockHorAlignLayout;
+        } else if (this.clockVerAlignLayout.getVisibility() == View.VISIBLE) {
+            this.clockVerAlignLayout.setVisibility(View.INVISIBLE);
+            this.verAlignButton.clearColorFilter();
+            linearLayout = this.clockVerAlignLayout;
         } else {
             // Dial and color panels also reset their label to white through the shared textView
             // step below.
@@ -2740,15 +2740,15 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             // The icon and its text label share one id pair, so a tap on either has the same
             // effect.
             case R.id.analog_clock_size_text:
-                toggleOptionsPanel();
+                toggleSizePanel();
                 break;
             case R.id.analog_hor_align:
             case R.id.analog_hor_align_text:
-                toggleBottomPanel();
+                toggleHorAlignPanel();
                 break;
             case R.id.analog_ver_align:
             case R.id.analog_ver_align_text:
-                applyVerticalAlignment();
+                toggleVerAlignPanel();
                 break;
             case R.id.bgblur_analog:
                 // The blur button is the only toggle for bgSeekLayout. Every other toolbar action
@@ -2774,11 +2774,11 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     applyBgButtonLayout.startAnimation(fadeInAnimation);
                 }
                 break;
-            // The icon id falls through to the label id, so both run updatePanels.
+            // The icon id falls through to the label id, so both run toggleStylePanel.
             case R.id.analog_clock_style:
 
             case R.id.analog_clock_style_text:
-                updatePanels();
+                toggleStylePanel();
                 break;
             case R.id.hands_color:
             case R.id.hands_color_layout:
@@ -3043,7 +3043,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     // Shows or hides the clock size panel and listens for size changes.
-    public void toggleOptionsPanel() {
+    public void toggleSizePanel() {
 
         // A fresh params object on every call, so no rule from an earlier call carries over.
         RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3065,13 +3065,13 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             clockStyleLayout.startAnimation(hideAnimation);
         }
 
-        if (alignOptions.getVisibility() == View.VISIBLE) {
-            alignOptions.setVisibility(View.INVISIBLE);
-            alignOptions.startAnimation(hideAnimation);
+        if (clockVerAlignLayout.getVisibility() == View.VISIBLE) {
+            clockVerAlignLayout.setVisibility(View.INVISIBLE);
+            clockVerAlignLayout.startAnimation(hideAnimation);
         }
-        if (bottomOptions.getVisibility() == View.VISIBLE) {
-            bottomOptions.setVisibility(View.INVISIBLE);
-            bottomOptions.startAnimation(hideAnimation);
+        if (clockHorAlignLayout.getVisibility() == View.VISIBLE) {
+            clockHorAlignLayout.setVisibility(View.INVISIBLE);
+            clockHorAlignLayout.startAnimation(hideAnimation);
 
         }
 
@@ -3083,16 +3083,16 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             clockSizeLayout.startAnimation(showAnimation);
             // While the size panel is open, only its button keeps the red tint. The three
             // alignment buttons lose theirs.
-            centerButton.clearColorFilter();
+            verAlignButton.clearColorFilter();
             horAlignButton.clearColorFilter();
-            bottomButton.clearColorFilter();
-            firstColorButton.setColorFilter(Color.parseColor("#ff0000"));
+            clockStyleButton.clearColorFilter();
+            clockSizeButton.setColorFilter(Color.parseColor("#ff0000"));
 
         } else {
             clockSizeLayout.setVisibility(View.INVISIBLE);
             clockSizeLayout.startAnimation(hideAnimation);
             // Closing the panel clears the tint, so the highlight always matches the panel state.
-            firstColorButton.clearColorFilter();
+            clockSizeButton.clearColorFilter();
         }
 
         // This reads the saved size code. It falls back to 1 (medium) when nothing is stored, as
@@ -3639,17 +3639,17 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Shows or hides the horizontal alignment panel, bottomOptions. First it hides the size, align
+     * Shows or hides the horizontal alignment panel, clockHorAlignLayout. First it hides the size, align
      * and style panels so they do not stay open beside it. backgroundBitmap must be set, since its
      * height sets the panel's bottom margin.
      */
-    private void toggleBottomPanel() {
+    private void toggleHorAlignPanel() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The bottom margin is a seventh of the background height. For example, 1400 px gives 200
         // px. Integer division drops the remainder, so 1405 px also gives 200.
         layoutParams.setMargins(0, 0, 0, backgroundBitmap.getHeight() / 7);
-        bottomOptions.setLayoutParams(layoutParams);
-        // The rule comes after setLayoutParams, yet bottomOptions keeps a reference to this same
+        clockHorAlignLayout.setLayoutParams(layoutParams);
+        // The rule comes after setLayoutParams, yet clockHorAlignLayout keeps a reference to this same
         // object. ALIGN_PARENT_BOTTOM is therefore in place by the time the view is next laid out.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Each open panel is hidden with the shared hideAnimation. INVISIBLE rather than GONE
@@ -3658,9 +3658,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             clockSizeLayout.setVisibility(View.INVISIBLE);
             clockSizeLayout.startAnimation(hideAnimation);
         }
-        if(alignOptions.getVisibility() == View.VISIBLE) {
-            alignOptions.setVisibility(View.INVISIBLE);
-            alignOptions.startAnimation(hideAnimation);
+        if(clockVerAlignLayout.getVisibility() == View.VISIBLE) {
+            clockVerAlignLayout.setVisibility(View.INVISIBLE);
+            clockVerAlignLayout.startAnimation(hideAnimation);
         }
         if(clockStyleLayout.getVisibility() == View.VISIBLE) {
             clockStyleLayout.setVisibility(View.INVISIBLE);
@@ -3669,16 +3669,16 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // While the panel is open, the red tint marks the alignment button as the active tool and
         // the other tool buttons lose their tint. Closing the panel clears only the alignment
         // button's tint.
-        if(bottomOptions.getVisibility() == View.INVISIBLE) {
-            bottomOptions.setVisibility(View.VISIBLE);
-            bottomOptions.startAnimation(showAnimation);
-            firstColorButton.clearColorFilter();
-            centerButton.clearColorFilter();
-            bottomButton.clearColorFilter();
+        if(clockHorAlignLayout.getVisibility() == View.INVISIBLE) {
+            clockHorAlignLayout.setVisibility(View.VISIBLE);
+            clockHorAlignLayout.startAnimation(showAnimation);
+            clockSizeButton.clearColorFilter();
+            verAlignButton.clearColorFilter();
+            clockStyleButton.clearColorFilter();
             horAlignButton.setColorFilter(Color.parseColor("#ff0000"));
         } else {
-            bottomOptions.setVisibility(View.INVISIBLE);
-            bottomOptions.startAnimation(hideAnimation);
+            clockHorAlignLayout.setVisibility(View.INVISIBLE);
+            clockHorAlignLayout.startAnimation(hideAnimation);
             horAlignButton.clearColorFilter();
         }
         // INVISIBLE views are still measured, so clockStyleLayout keeps its width even after being
@@ -3690,7 +3690,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         horAlign = preferences.getInt("hor_align", 1);
 
         // Re-lays out the clock for the chosen horizontal alignment and stores the choice
-        alignGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        horAlignGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             // A RadioGroup holds one checked-change listener, so registering again on every toggle
             // replaces the previous listener instead of stacking another.
             @Override
@@ -4294,7 +4294,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 }
                 // This runs on every checked change, including when no button is checked. apply()
                 // returns at once and writes to disk in the background. The "hor_align" key must
-                // match the one toggleBottomPanel reads back, with 1 as the default.
+                // match the one toggleHorAlignPanel reads back, with 1 as the default.
                 preferencesEditor.putInt("hor_align", horAlign).apply();
             }
         });
@@ -4302,7 +4302,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     // Toggles the vertical alignment panel and places the clock at the chosen vertical position.
-    private void applyVerticalAlignment() {
+    private void toggleVerAlignPanel() {
 
         // Built anew on each call so the bottom rule never accumulates on an older params object.
         // backgroundBitmap must be set before this method runs. A bitmap 1400 px tall gives a
@@ -4311,7 +4311,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         alignLayoutParameters.setMargins(0, 0, 0, backgroundBitmap.getHeight() / 7);
-        alignOptions.setLayoutParams(alignLayoutParameters);
+        clockVerAlignLayout.setLayoutParams(alignLayoutParameters);
         // The rule goes onto the object the view already holds, so it applies at the next layout
         // pass.
         alignLayoutParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -4329,28 +4329,28 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             clockStyleLayout.startAnimation(hideAnimation);
 
         }
-        if (bottomOptions.getVisibility() == View.VISIBLE) {
-            bottomOptions.setVisibility(View.INVISIBLE);
-            bottomOptions.startAnimation(hideAnimation);
+        if (clockHorAlignLayout.getVisibility() == View.VISIBLE) {
+            clockHorAlignLayout.setVisibility(View.INVISIBLE);
+            clockHorAlignLayout.startAnimation(hideAnimation);
 
         }
         // Only INVISIBLE counts as hidden. A panel left GONE takes the else branch and becomes
         // INVISIBLE, so it takes a second call to show it.
-        if (alignOptions.getVisibility() == View.INVISIBLE) {
-            alignOptions.setVisibility(View.VISIBLE);
-            alignOptions.startAnimation(showAnimation);
-            // On opening, the centre button is tinted red and the other three tool buttons are
+        if (clockVerAlignLayout.getVisibility() == View.INVISIBLE) {
+            clockVerAlignLayout.setVisibility(View.VISIBLE);
+            clockVerAlignLayout.startAnimation(showAnimation);
+            // On opening, the panel's own button is tinted red and the other three tool buttons are
             // cleared, which marks the panel that is open.
-            firstColorButton.clearColorFilter();
+            clockSizeButton.clearColorFilter();
             horAlignButton.clearColorFilter();
-            bottomButton.clearColorFilter();
-            centerButton.setColorFilter(Color.parseColor("#ff0000"));
+            clockStyleButton.clearColorFilter();
+            verAlignButton.setColorFilter(Color.parseColor("#ff0000"));
 
         } else {
-            alignOptions.setVisibility(View.INVISIBLE);
-            alignOptions.startAnimation(hideAnimation);
-            // Closing clears only the centre button's tint.
-            centerButton.clearColorFilter();
+            clockVerAlignLayout.setVisibility(View.INVISIBLE);
+            clockVerAlignLayout.startAnimation(hideAnimation);
+            // Closing clears only that button's tint.
+            verAlignButton.clearColorFilter();
         }
 
         // Loads the saved row and falls back to 1, the middle row, when nothing has been saved.
@@ -4362,7 +4362,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // does not stack handlers. The anonymous class reads horAlign, clockSize, centerX,
         // centerY, screenHeight and both bitmaps from the fields when a radio changes, not when it
         // is registered, so later changes to those fields are picked up.
-        alignGroup2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        verAlignGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
@@ -5695,7 +5695,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         return (bgBlurBitmap);
     }
 
-    public void updatePanels() {
+    public void toggleStylePanel() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The bottom margin is one seventh of the background height, so 1400 px gives 200.
         layoutParams.setMargins(0,0,0,backgroundBitmap.getHeight() / 7);
@@ -5708,30 +5708,30 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             clockSizeLayout.setVisibility(View.INVISIBLE);
             clockSizeLayout.startAnimation(hideAnimation);
         }
-        if (alignOptions.getVisibility() == View.VISIBLE) {
-            alignOptions.setVisibility(View.INVISIBLE);
-            alignOptions.startAnimation(hideAnimation);
+        if (clockVerAlignLayout.getVisibility() == View.VISIBLE) {
+            clockVerAlignLayout.setVisibility(View.INVISIBLE);
+            clockVerAlignLayout.startAnimation(hideAnimation);
         }
-        if (bottomOptions.getVisibility() == View.VISIBLE) {
-            bottomOptions.setVisibility(View.INVISIBLE);
-            bottomOptions.startAnimation(hideAnimation);
+        if (clockHorAlignLayout.getVisibility() == View.VISIBLE) {
+            clockHorAlignLayout.setVisibility(View.INVISIBLE);
+            clockHorAlignLayout.startAnimation(hideAnimation);
         }
 
         if (clockStyleLayout.getVisibility() == View.INVISIBLE) {
             clockStyleLayout.setVisibility(View.VISIBLE);
             clockStyleLayout.startAnimation(showAnimation);
-            firstColorButton.clearColorFilter();
-            centerButton.clearColorFilter();
+            clockSizeButton.clearColorFilter();
+            verAlignButton.clearColorFilter();
             horAlignButton.clearColorFilter();
-            // Red marks bottomButton as the active tool while the style panel is open.
-            bottomButton.setColorFilter(Color.parseColor("#ff0000"));
+            // Red marks clockStyleButton as the active tool while the style panel is open.
+            clockStyleButton.setColorFilter(Color.parseColor("#ff0000"));
         } else {
             clockStyleLayout.setVisibility(View.INVISIBLE);
             clockStyleLayout.startAnimation(hideAnimation);
-            bottomButton.clearColorFilter();
+            clockStyleButton.clearColorFilter();
         }
-        // getWidth returns 0 before the panel's first layout, which leaves mainLayout unshifted.
-        mainLayout.setTranslationX(clockStyleLayout.getWidth()/3.5f);
+        // getWidth returns 0 before the panel's first layout, which leaves styleLayout unshifted.
+        styleLayout.setTranslationX(clockStyleLayout.getWidth()/3.5f);
         // This restores the saved mode, with the current value (1 initially) as the default.
         gradientMode = preferences.getInt("set_Gradient", gradientMode);
 
@@ -5742,17 +5742,17 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Mode 0 is the flat style and mode 1 the colour style. If neither is checked, the
                 // earlier results are republished and the mode is saved unchanged.
-                boolean gradientFlat = gradientRadioOne.isChecked();
-                boolean gradientColor = gradientRadioTwo.isChecked();
+                boolean gradientFlat = normalStyleRadio.isChecked();
+                boolean gradientColor = gradientStyleRadio.isChecked();
                 if (gradientFlat == true) {
-                    gradientRadioOne.setChecked(true);
+                    normalStyleRadio.setChecked(true);
                     gradientMode = 0;
                     applyFlatDialColor(originalBitmap);
                     hourHandTinted = applyFlatHandsColor(hourHandSource);
                     minuteHandTinted = applyFlatHandsColor(minuteHandSource);
                     secondsHandTinted = applyFlatSecondsColor(secondsHandSource);
                 } else if (gradientColor == true) {
-                    gradientRadioTwo.setChecked(true);
+                    gradientStyleRadio.setChecked(true);
                     gradientMode = 1;
                     // A white dial colour gets the gray vignette instead of the colour-to-white one.
                     if (dialColor == Color.WHITE){
