@@ -16,7 +16,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -435,7 +434,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 PermissionHelper.requestStoragePermission(this);
             } else {
                 // Request code 1 identifies this pick when the result comes back.
-                startActivityForResult(new Intent("android.intent.action.PICK",
+                startActivityForResult(new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
         } else if (position == 1) {
@@ -669,7 +668,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         clockOptionsLayout = (RelativeLayout) findViewById(R.id.analog_clockoptions);
         applyBgButtonLayout = (RelativeLayout) findViewById(R.id.analog_bottomlayout);
 
-        ImageView mApplyButton = (ImageView) findViewById(R.id.applybg_analog);
+        ImageView applyButton = (ImageView) findViewById(R.id.applybg_analog);
         setWallButton = (Button) findViewById(R.id.analog_setwall);
         backgroundsButton = (Button) findViewById(R.id.analog_backgrounds);
         clockOptionsButton = (Button) findViewById(R.id.analog_clock_options);
@@ -686,7 +685,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         colorOptionsButton.setOnClickListener(this);
         clockSettingsButton.setOnClickListener(this);
         settingsButton.setOnClickListener(this);
-        mApplyButton.setOnClickListener(this);
+        applyButton.setOnClickListener(this);
         setWallButton.setOnClickListener(this);
 
         // Color buttons
@@ -757,8 +756,6 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         controlLayout.addView(clock);
 
         controlLayout.invalidate();
-        DisplayMetrics metricsB = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metricsB);
 
         // This is a second decode of innerimage, separate from roundBitmap. Its size drives the
         // large layout (full size) and the small layout (half size), while altBitmap drives the
@@ -1332,17 +1329,17 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             secondsHandTinted = applySecondsColorVignette(secondsHandSource);
         }
 
-        // -1 is the int value of Color.WHITE, which is also the default read for "hands_color"
-        // above. So a fresh install in gradient mode takes this branch, and the gray variants
+        // Color.WHITE is also the default read for "hands_color" above. So a fresh install in
+        // gradient mode takes this branch, and the gray variants
         // replace the hands-colour results just computed. A stored 0 never gets here, because it was
         // swapped for 0x1000002 when it was read.
-        if ((handsColor == -1) && gradientMode == 1) {
+        if (handsColor == Color.WHITE && gradientMode == 1) {
             hourHandTinted = createGrayVignette(hourHandSource);
             minuteHandTinted = createGrayVignette(minuteHandSource);
         }
-        // The dial gets the same white-in-gradient-mode rule as the hands: -1 (Color.WHITE)
+        // The dial gets the same white-in-gradient-mode rule as the hands: Color.WHITE
         // switches it to the gray treatment.
-        if ((dialColor == -1) && gradientMode == 1) {
+        if (dialColor == Color.WHITE && gradientMode == 1) {
 
 
             applyGrayVignette(originalBitmap);
@@ -1351,7 +1348,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
         // The seconds hand follows the same rule on its own color, so each part can fall into the
         // gray case independently.
-        if ((secondsColor == -1) && gradientMode == 1) {
+        if (secondsColor == Color.WHITE && gradientMode == 1) {
             secondsHandTinted = createGrayVignette(secondsHandSource);
         }
 
@@ -2455,15 +2452,14 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The wallpaper result only shows a toast, and it is not
-        // exclusive with the branches below.
-        if (resultCode == -1 && requestCode == 429) {
+        // The wallpaper result only shows a toast, and it is not exclusive with the branches below.
+        if (resultCode == RESULT_OK && requestCode == 429) {
             Toast.makeText(this, "Wallpaper is set", Toast.LENGTH_SHORT).show();
         }
         // Copies the picked content into outputFile and closes both streams before cropping, so
         // the crop step reads a complete file. On a failure no crop is launched and a toast says
         // so.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             try {
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
                 FileOutputStream outputStream = new FileOutputStream(this.outputFile);
@@ -2474,10 +2470,10 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                     inputStream.close();
                 }
                 launchCropImage();
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 Toast.makeText(this, "Could not open the picture.", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // The extra only signals that cropping produced output. The bitmap is always read back
             // from outputFile, not from this path.
             if (data.getStringExtra("image-path") == null) {
@@ -2488,7 +2484,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 this.bgBitmap = BitmapFactory.decodeFile(this.imagePath);
                 this.backgroundImage.setImageBitmap(this.bgBitmap);
 
-            } catch (OutOfMemoryError e2) {
+            } catch (OutOfMemoryError e) {
             }
         }
     }
@@ -2631,19 +2627,18 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(source, 0.0f, 0.0f, null);
         Paint paint = new Paint();
-        paint.setShader(new RadialGradient(w / 2, h / 2, ((float) w) / 1.38f, colors, stops, Shader.TileMode.MIRROR));
+        paint.setShader(new RadialGradient(w / 2, h / 2, w / 1.38f, colors, stops, Shader.TileMode.MIRROR));
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-        canvas.drawRect(0.0f, 0.0f, (float) w, (float) h, paint);
+        canvas.drawRect(0.0f, 0.0f, w, h, paint);
         return result;
     }
 
     /**
-     * This local copy shadows the field; both gradient colors are handsColor.
+     * Both gradient colors are handsColor, so the opaque parts of the source take it flat.
      */
     public Bitmap applyFlatHandsColor(Bitmap source) {
         int w = source.getWidth();
         int h = source.getHeight();
-        int handsColor = this.handsColor;
         // With equal colors the stops have no effect, and every non-transparent pixel becomes
         // handsColor.
         int[] colors = new int[]{handsColor, handsColor};
@@ -2653,9 +2648,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(source, 0.0f, 0.0f, null);
         Paint paint = new Paint();
-        paint.setShader(new RadialGradient(w / 2, h / 2, ((float) w) / 1.38f, colors, stops, Shader.TileMode.MIRROR));
+        paint.setShader(new RadialGradient(w / 2, h / 2, w / 1.38f, colors, stops, Shader.TileMode.MIRROR));
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-        canvas.drawRect(0.0f, 0.0f, (float) w, (float) h, paint);
+        canvas.drawRect(0.0f, 0.0f, w, h, paint);
         return result;
     }
 
@@ -2671,9 +2666,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(source, 0.0f, 0.0f, null);
         Paint paint = new Paint();
-        paint.setShader(new RadialGradient(w / 2, h / 2, ((float) w) / 1.38f, colors, stops, Shader.TileMode.MIRROR));
+        paint.setShader(new RadialGradient(w / 2, h / 2, w / 1.38f, colors, stops, Shader.TileMode.MIRROR));
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-        canvas.drawRect(0.0f, 0.0f, (float) w, (float) h, paint);
+        canvas.drawRect(0.0f, 0.0f, w, h, paint);
         return result;
     }
 
@@ -2782,10 +2777,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.hands_color:
             case R.id.hands_color_layout:
-                // In these params, -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the
-                // height. Each colour case builds fresh params, so rules from an earlier tap never
-                // carry over.
-                RelativeLayout.LayoutParams handsPanelParams = new RelativeLayout.LayoutParams(-1,-2);
+                // Each colour case builds fresh params, so rules from an earlier tap never carry
+                // over.
+                RelativeLayout.LayoutParams handsPanelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The bottom margin is a seventh of backgroundBitmap's height in pixels, so a 1400
                 // px tall bitmap lifts the panel 200 px. Integer division drops the remainder, and
                 // backgroundBitmap must already be loaded or this throws NullPointerException.
@@ -2841,7 +2835,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.seconds_color:
             case R.id.seconds_color_layout:
-                RelativeLayout.LayoutParams secondsPanelParams = new RelativeLayout.LayoutParams(-1,-2);
+                RelativeLayout.LayoutParams secondsPanelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 secondsPanelParams.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
                 secondsColorPanel.setLayoutParams(secondsPanelParams);
                 secondsPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -2884,7 +2878,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.clock_text_color:
             case R.id.clock_text_color_layout:
-                RelativeLayout.LayoutParams clockTextPanelParams = new RelativeLayout.LayoutParams(-1,-2);
+                RelativeLayout.LayoutParams clockTextPanelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 clockTextPanelParams.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
                 clockTextColorLayout2.setLayoutParams(clockTextPanelParams);
                 clockTextPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -2930,7 +2924,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.dial_color:
             case R.id.dialcolor_layout:
-                RelativeLayout.LayoutParams dialPanelParams = new RelativeLayout.LayoutParams(-1,-2);
+                RelativeLayout.LayoutParams dialPanelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialPanelParams.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
                 dialColorPanel.setLayoutParams(dialPanelParams);
                 dialPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -2992,7 +2986,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
 
             case R.id.inner_text_color:
             case R.id.inner_text_color_layout:
-                RelativeLayout.LayoutParams innerTextPanelParams = new RelativeLayout.LayoutParams(-1,-2);
+                RelativeLayout.LayoutParams innerTextPanelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 innerTextPanelParams.setMargins(0,0,0,backgroundBitmap.getHeight()/7);
                 innerTextColorPanel.setLayoutParams(innerTextPanelParams);
                 innerTextPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -3050,7 +3044,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         // The bottom margin is a seventh of the background bitmap height, cut down by integer
         // division. A height of 1000 gives 142 px. backgroundBitmap must already be set, or this
         // line throws before any panel changes.
-        bottomParams.setMargins(0, 0, 0, (int) (backgroundBitmap.getHeight() / 7));
+        bottomParams.setMargins(0, 0, 0, backgroundBitmap.getHeight() / 7);
         clockSizeLayout.setLayoutParams(bottomParams);
         // The rule goes onto the same params object just given to the view, so it still applies
         // when the panel is next laid out.
@@ -5301,20 +5295,17 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         Bitmap sampleImage;
         if (bgBlurBitmap == null) {
             // This cast throws ClassCastException unless backgroundImage holds a BitmapDrawable.
-            Drawable imgDrawable = backgroundImage.getDrawable();
-            Bitmap bitmap = ((BitmapDrawable) imgDrawable).getBitmap();
-            sampleImage = bitmap;
+            sampleImage = ((BitmapDrawable) backgroundImage.getDrawable()).getBitmap();
         } else {
             sampleImage = bgBlurBitmap;
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        // This bitmap is the field, because the local declared in the if block is out of scope
-        // here. The sample is resized to the field's dimensions.
+        // The sample is resized to the dimensions of the field bitmap, the bundled background.
         sampleImage = Bitmap.createScaledBitmap(sampleImage, bitmap.getWidth(), bitmap.getHeight(), false);
-        File mSampFile = Environment.getExternalStorageDirectory();
+        File storageDir = Environment.getExternalStorageDirectory();
         // java.io.File drops the doubled and trailing separators, so the file becomes .sample.jpg
         // in the external storage root.
-        imageFile = new File(mSampFile + File.separator + "/.sample.jpg/");
+        imageFile = new File(storageDir + File.separator + "/.sample.jpg/");
         FileOutputStream fos = null;
         try {
             // createNewFile returns false when the file exists. FileOutputStream then truncates
@@ -5458,15 +5449,15 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     public Bitmap scaleAndStackBlur(Bitmap scaleBmp, float scaleRate, int r) {
         // Blurring a downscaled copy keeps the cost low. A 1000x800 bitmap at scaleRate 0.25
         // becomes 250x200, and the returned bitmap keeps that smaller size.
-        int w = (int) Math.round(scaleBmp.getWidth() * scaleRate);
-        int h = (int) Math.round(scaleBmp.getHeight() * scaleRate);
+        int w = Math.round(scaleBmp.getWidth() * scaleRate);
+        int h = Math.round(scaleBmp.getHeight() * scaleRate);
         scaleBmp = Bitmap.createScaledBitmap(scaleBmp, w, h, false);
         bgBlurBitmap = scaleBmp.copy(scaleBmp.getConfig(), true);
 
         // Below radius 1 the method returns null, but by then bgBlurBitmap already holds the
         // scaled, unblurred copy.
         if (r < 1) {
-            return (null);
+            return null;
         }
 
         int width = bgBlurBitmap.getWidth();
@@ -5692,7 +5683,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
         Log.e("pix", w + " " + h + " " + pix.length);
         bgBlurBitmap.setPixels(pix, 0, width, 0, 0, width, height);
 
-        return (bgBlurBitmap);
+        return bgBlurBitmap;
     }
 
     public void toggleStylePanel() {
@@ -5744,14 +5735,14 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
                 // earlier results are republished and the mode is saved unchanged.
                 boolean gradientFlat = normalStyleRadio.isChecked();
                 boolean gradientColor = gradientStyleRadio.isChecked();
-                if (gradientFlat == true) {
+                if (gradientFlat) {
                     normalStyleRadio.setChecked(true);
                     gradientMode = 0;
                     applyFlatDialColor(originalBitmap);
                     hourHandTinted = applyFlatHandsColor(hourHandSource);
                     minuteHandTinted = applyFlatHandsColor(minuteHandSource);
                     secondsHandTinted = applyFlatSecondsColor(secondsHandSource);
-                } else if (gradientColor == true) {
+                } else if (gradientColor) {
                     gradientStyleRadio.setChecked(true);
                     gradientMode = 1;
                     // A white dial colour gets the gray vignette instead of the colour-to-white one.
@@ -5842,13 +5833,13 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
             Intent local_intent = new Intent();
             // From API 16 the service can be named directly. Older devices only get the generic
             // chooser, so a toast tells the user what to pick.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 local_intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                 // ComponentName takes the application package, so this only matches while the
                 // service's Java package equals the app's package name.
-                String str = AnalogClockService.class.getPackage().getName();
-                String str2 = AnalogClockService.class.getCanonicalName();
-                local_intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(str, str2));
+                String servicePackage = AnalogClockService.class.getPackage().getName();
+                String serviceClass = AnalogClockService.class.getCanonicalName();
+                local_intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(servicePackage, serviceClass));
             } else {
                 local_intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
                 LayoutInflater inflater = getLayoutInflater();
