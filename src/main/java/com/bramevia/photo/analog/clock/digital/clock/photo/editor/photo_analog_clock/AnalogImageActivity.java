@@ -144,9 +144,7 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     private Bitmap secondsHandTinted;
     /**
      * clockLayoutParams sizes and places clockContainer, and clockLayoutParams2 does the same for
-     * clockFrame. Every layout pass in onCreate replaces both objects.
-     * clockLayoutParams always goes to clockContainer and clockLayoutParams2 to clockFrame. Both
-     * are replaced with new objects on each size change.
+     * clockFrame. Both are replaced with new objects on each layout pass and each size change.
      */
     private RelativeLayout.LayoutParams clockLayoutParams;
     private RelativeLayout.LayoutParams clockLayoutParams2;
@@ -159,9 +157,6 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
      * Half the innerimage bitmap's size, used as clockContainer's width and height.
      * Used as the width of the clock container's layout params in every alignment branch, not as a
      * position.
-     * Every alignment branch uses these as the width and height of clockContainer, whatever the
-     * clock size.
-     * These serve as the width and height of clockContainer in every layout, regardless of size.
      */
     private int centerX;
     /**
@@ -200,19 +195,12 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     /**
      * Horizontal alignment: 0 left, 1 center, 2 right. It is saved under "hor_align" and defaults
      * to 1.
-     * 0 pins the clock to the left edge, 1 centres it and 2 pins it to the right edge, as read by
-     * the alignment listener.
-     * horAlign is 0 for left, 1 for center and 2 for right, matching the three radio buttons, and
-     * is stored under "hor_align". gridRow is expected to be 0 to 3. Any other value matches no
-     * branch, so an alignment change then leaves the clock layout untouched.
      */
     private int horAlign;
     /**
      * Vertical alignment: 0 top, 1 radio_top50_analog, 2 radio_middle, 3 bottom. It is saved under
      * "ver_align_analog" and defaults to 1.
-     * Chosen vertical row: 0 top, 1 middle, 2 centre, 3 bottom. Saved under ver_align_analog.
-     * gridRow picks the vertical slot: 0 top, 1 top with the frame shifted down, 2 middle, 3
-     * bottom. horAlign picks 0 left, 1 center, 2 right. Only those values have layouts.
+     * Row 1 is the top row with the frame shifted down. Only rows 0 to 3 have layouts.
      */
     private int gridRow;
     private ImageView dialImage;
@@ -253,7 +241,6 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
      */
     private int screenWidth;
     /**
-     * A seventh of this value is the frame's top offset in the middle row.
      * Used only for the row 1 frame offset of a seventh of this height.
      */
     private int screenHeight;
@@ -351,10 +338,6 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
      * "clock_size_analog" is read.
      * 0 gives 20 sp text and the full backgroundBitmap frame, 1 gives 16 sp text and an
      * altBitmap-sized frame, and 2 gives 12 sp text and a half-size frame. Starts at 1.
-     * The default of 1 means an alignment change uses 16sp text and the altBitmap frame size until
-     * the size is changed. Sizes 0, 1 and 2 map to 20sp, 16sp and 12sp text. Any other value
-     * matches no branch.
-     * Size code: 0 large, 1 medium, 2 small. The same codes are stored under "clock_size_analog".
      */
     private int clockSize = 1;
     // 0: plain colors, 1: gradient colors
@@ -367,10 +350,9 @@ public class AnalogImageActivity extends AppCompatActivity implements View.OnCli
     private Timer clockTimer;
     /**
      * Runs on the timer's own thread, so it only posts to the handler; the format change then
-     * happens on the thread that created the handler, where view updates are allowed.
-     * TimerTask.run executes on the Timer's own background thread, not the UI thread. So it only
-     * posts clockUpdater through handler. A TimerTask can be scheduled only once; scheduling this
-     * same instance a second time throws IllegalStateException.
+     * happens on the thread that created the handler, where view updates are allowed. A TimerTask
+     * can be scheduled only once; scheduling this same instance a second time throws
+     * IllegalStateException.
      */
     private final TimerTask clockTickTask = new TimerTask() {
         @Override
