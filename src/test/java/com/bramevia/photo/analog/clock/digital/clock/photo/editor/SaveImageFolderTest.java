@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -187,9 +186,7 @@ public class SaveImageFolderTest {
         idle(1000);
 
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
-        assertEquals(new ComponentName(viewer, AllahClockService.class),
-                chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        Wallpapers.assertAsksFor(chooser, viewer, AllahClockService.class);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(viewer);
         assertEquals(4, prefs.getInt("photo_clock_pos", -1));
         assertEquals(9, prefs.getInt("project_allah", -1));

@@ -1,6 +1,8 @@
 package com.bramevia.photo.analog.clock.digital.clock.photo.editor;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -35,6 +37,13 @@ public final class Wallpapers {
         assertTrue(info.metaData.getInt(WallpaperService.SERVICE_META_DATA) != 0);
         return Robolectric.buildService(Class.forName(info.name).asSubclass(ClockWallpaperService.class), bind)
                 .create().get();
+    }
+
+    /** Checks that the intent opens the live wallpaper chooser on that service. */
+    public static void assertAsksFor(Intent chooser, Context context, Class<? extends ClockWallpaperService> service) {
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
+        assertEquals(new ComponentName(context, service),
+                chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
     }
 
     /** The service's wallpaper at the time, on a 360 x 640 bitmap. */

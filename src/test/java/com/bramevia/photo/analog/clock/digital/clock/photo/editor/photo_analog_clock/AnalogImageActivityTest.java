@@ -2,7 +2,6 @@ package com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_analog_
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -483,9 +482,7 @@ public class AnalogImageActivityTest {
         click(editor, R.id.analog_setwall);
         Intent chooser = Screens.runUntilNextScreen(editor, 10000);
 
-        assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", chooser.getAction());
-        ComponentName service = chooser.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT");
-        assertEquals(new ComponentName(editor, AnalogClockService.class), service);
+        Wallpapers.assertAsksFor(chooser, editor, AnalogClockService.class);
         Bitmap saved = BitmapFactory.decodeFile(prefs().getString("imagepath_analog", null));
         assertEquals(shown(editor).getWidth(), saved.getWidth());
         assertEquals(1, prefs().getInt("swipevalue_analog", -1));

@@ -2,7 +2,6 @@ package com.bramevia.photo.analog.clock.digital.clock.photo.editor.photo_digital
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -22,6 +21,7 @@ import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Crop.CropImage
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Digital_Clock_Service;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.R;
 import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Screens;
+import com.bramevia.photo.analog.clock.digital.clock.photo.editor.Wallpapers;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -253,9 +253,7 @@ public class DigitalImageActivityTest {
         click(editor, R.id.digital_setwall);
         Intent chooser = Screens.runUntilNextScreen(editor, 10000);
 
-        assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", chooser.getAction());
-        ComponentName service = chooser.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT");
-        assertEquals(new ComponentName(editor, Digital_Clock_Service.class), service);
+        Wallpapers.assertAsksFor(chooser, editor, Digital_Clock_Service.class);
         Bitmap saved = BitmapFactory.decodeFile(prefs().getString("imagepath_digital", null));
         assertEquals(shown(editor).getWidth(), saved.getWidth());
         assertEquals(1, prefs().getInt("swipevalue_digital", -1));
